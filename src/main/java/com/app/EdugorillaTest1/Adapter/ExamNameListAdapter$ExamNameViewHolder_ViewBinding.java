@@ -1,0 +1,33 @@
+package com.app.EdugorillaTest1.Adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.app.EdugorillaTest1.R;
+
+public class ExamNameListAdapter$ExamNameViewHolder_ViewBinding implements Unbinder {
+  private ExamNameListAdapter.ExamNameViewHolder target;
+
+  public ExamNameListAdapter$ExamNameViewHolder_ViewBinding(ExamNameListAdapter.ExamNameViewHolder target, View source) {
+    this.target = target;
+
+    target.list_name = Utils.findRequiredViewAsType(source, R.id.list_name, "field 'list_name'", TextView.class);
+    target.iv_arrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'iv_arrow'", ImageView.class);
+    target.sublist = Utils.findRequiredViewAsType(source, R.id.sublist, "field 'sublist'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ExamNameListAdapter.ExamNameViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.list_name = null;
+    target.iv_arrow = null;
+    target.sublist = null;
+  }
+}

@@ -1,0 +1,109 @@
+package com.app.EdugorillaTest1.Views;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.app.EdugorillaTest1.Modals.L2;
+import com.app.EdugorillaTest1.R;
+import com.app.EdugorillaTest1.Retrofit.ApiClient;
+import com.app.EdugorillaTest1.Retrofit.ApiInterface;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import timber.log.Timber;
+
+public class L2Activity extends AppCompatActivity {
+    @BindView(R.id.title_page)
+    TextView page_title;
+    @BindView(R.id.tv_coming_soon)
+    TextView coming_soon;
+    public String title;
+    @BindView(R.id.iv_close)
+    ImageView close;
+    @BindView(R.id.ll_progress_layout)
+    LinearLayout progress_bar;
+    @BindView(R.id.recyclerView2)
+    RecyclerView recyclerView;
+    private Context context;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_l2);
+        overridePendingTransition(R.anim.enter, R.anim.exit);
+        ButterKnife.bind(this);
+        context = this;
+
+        int id = getIntent().getIntExtra("id", 0);
+        title = getIntent().getStringExtra("title");
+        getData(id);
+        page_title.setText(title);
+
+        close.setOnClickListener(view -> {
+            onBackPressed();
+        });
+    }
+
+    private void getData(int id) {
+        progress_bar.setVisibility(View.VISIBLE);
+        coming_soon.setVisibility(View.INVISIBLE);
+        ApiInterface retrofitInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        retrofitInterface.getL2(id).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                progress_bar.setVisibility(View.INVISIBLE);
+                Timber.d("l1: %s", response.body());
+                com.app.EdugorillaTest1.Modals.Response mResponse = ApiClient.getResponseModal(response.body());
+                ArrayList<L2> l2ArrayList = new ArrayList<>();
+                try {
+                    JSONArray jsonArray = new JSONArray(mResponse.getResult().getData());
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        L2 loopModal = new L2();
+                        JSONArray jsonArray2 = jsonArray.getJSONArray(i);
+                        loopModal.setName(jsonArray2.getString(0));
+                        loopModal.setUrl(jsonArray2.getString(1));
+                        loopModal.setId(jsonArray2.getInt(2));
+                        l2ArrayList.add(loopModal);
+                    }
+                    if (l2ArrayList.isEmpty()) {
+                        coming_soon.setVisibility(View.VISIBLE);
+                    } else {
+                        poplulateview(l2ArrayList);
+                        coming_soon.setVisibility(View.GONE);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                progress_bar.setVisibility(View.INVISIBLE);
+                coming_soon.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    private void poplulateview(ArrayList<L2> l2ArrayList) {
+
+    }
+}
