@@ -88,7 +88,7 @@ public class BuyPackageParentAdapter extends RecyclerView.Adapter<BuyPackagePare
         packageParentModalsList.set(selectedItem, curItem);
         last_selected_item = selectedItem;
         //remove previously selected one
-        if(lastUsedItem >= 0) {
+        if(lastUsedItem >= 0 && lastUsedItem != selectedItem) {
             BuyPackageParentModal prevItem = packageParentModalsList.get(lastUsedItem);
             prevItem.setSelected(false);
             packageParentModalsList.set(lastUsedItem, prevItem);

@@ -101,7 +101,7 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlansViewHol
         sb7.append(this.context.getString(R.string.discount));
         String sb8 = sb7.toString();
         plansViewHolder.save_text.setText(sb8);
-        GradientDrawable gradientDrawable = (GradientDrawable) plansViewHolder.rl_shape.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) plansViewHolder.rl_shape.getBackground().mutate();
         if (plansModal.isSelected()) {
             gradientDrawable.setColor(this.context.getResources().getColor(iArr[i % 3]));
             plansViewHolder.num_of_days.setTextColor(this.context.getResources().getColor(iArr2[i % 3]));

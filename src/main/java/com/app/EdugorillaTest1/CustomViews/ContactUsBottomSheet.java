@@ -77,7 +77,7 @@ public class ContactUsBottomSheet extends BottomSheetDialogFragment {
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
                                 }).withErrorListener(dexterError -> Timber.d("ooo3** %s",dexterError.toString()))
                                 .onSameThread()

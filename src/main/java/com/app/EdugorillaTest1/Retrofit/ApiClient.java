@@ -140,7 +140,7 @@ public class ApiClient {
                 .dispatcher(dispatcher)
                 .addInterceptor(chain -> {
                     Request request = chain.request();
-                    com.app.EdugorillaTest1.Modals.Response originalResponse;
+                    okhttp3.Response originalResponse;
                     try {
                         originalResponse = chain.proceed(request);
                         // no failure, so no need to do anything

@@ -522,6 +522,7 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
         paymentRequestModal.setKey(jsonObject.getString("key"));
         paymentRequestModal.setFurl(jsonObject.getString("furl"));
         paymentRequestModal.setTxnid(jsonObject.getString("txnid"));
+        startActivity(new Intent(context, MultiplePaymentActivity.class).putExtra("payment_request", paymentRequestModal));
     }
 
     private void startPaymentByPaytm(JSONObject jsonObject) throws JSONException {

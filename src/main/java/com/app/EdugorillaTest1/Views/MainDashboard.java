@@ -188,7 +188,7 @@ public class MainDashboard extends AppCompatActivity {
             }
         });
 
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        { LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.custom_bottom_nav, null, false);
         ViewGroup rl = (ViewGroup) view.findViewById(R.id.rl_root);
         TransitionManager.beginDelayedTransition(rl);
@@ -219,7 +219,7 @@ public class MainDashboard extends AppCompatActivity {
 
         tl_bottom_nav.getTabAt(0).setCustomView(ll_home);
         tl_bottom_nav.getTabAt(1).setCustomView(ll_my_tset);
-        tl_bottom_nav.getTabAt(2).setCustomView(ll_my_package);
+        tl_bottom_nav.getTabAt(2).setCustomView(ll_my_package); }
 
         vp_dashbord.setOffscreenPageLimit(4);
         TransitionManager.beginDelayedTransition(vp_dashbord);

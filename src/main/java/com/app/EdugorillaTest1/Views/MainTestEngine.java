@@ -710,7 +710,7 @@ public class  MainTestEngine extends AppCompatActivity {
                     }
 
                     ArrayList<Object> ansList = new ArrayList<>();
-                    ArrayList<Object> ansList1 = singleQuestion.getAnswer_list();
+                    ArrayList<String> ansList1 = singleQuestion.getAnswer_list();
                     for (int j = 0; j < ansList1.size(); j++) {
                         ansList.add(ansList1.get(j));
                     }

@@ -135,8 +135,8 @@ public class Heading {
         hashData.put("BIL", getBIL());
         hashData.put("en", getENG());
         hashData.put("GUJ", getGUJ());
-        hashData.put("hi", getHIN());
-        hashData.put("KAN", getKAN());
+        hashData.put("Hi", getHIN());
+        hashData.put("kn", getKAN());
         hashData.put("MAR", getMAR());
         hashData.put("ODI", getODI());
         hashData.put("SAN", getSAN());

@@ -59,7 +59,7 @@ public class InstructionModal {
         hashData = new TreeMap<>();
         hashData.put("BEN", getAvailableLangs().get(3));
         hashData.put("en", getAvailableLangs().get(0));
-        hashData.put("hi", getAvailableLangs().get(1));
+        hashData.put("Hi", getAvailableLangs().get(1));
         hashData.put("TEL", getAvailableLangs().get(2));
         return hashData.get(LocaleHelper.getLangCode(Prefs.getInt("lang_default", 1)));
     }

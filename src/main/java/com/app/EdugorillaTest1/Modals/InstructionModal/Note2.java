@@ -137,8 +137,8 @@ public class Note2 {
         hashData.put("BIL", getBIL());
         hashData.put("en", getENG());
         hashData.put("GUJ", getGUJ());
-        hashData.put("hi", getHIN());
-        hashData.put("KAN", getKAN());
+        hashData.put("Hi", getHIN());
+        hashData.put("kn", getKAN());
         hashData.put("MAR", getMAR());
         hashData.put("ODI", getODI());
         hashData.put("SAN", getSAN());

@@ -1,0 +1,23 @@
+package com.app.EdugorillaTest1.CustomViews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+// A ListView inside a ScrollView: it is as tall as all its rows, so the ScrollView scrolls it
+public class CustomListView extends ListView {
+
+    public CustomListView(Context context) {
+        super(context);
+    }
+
+    public CustomListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

@@ -1,0 +1,100 @@
+package com.app.EdugorillaTest1.Fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.app.EdugorillaTest1.R;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * "My Tests" tab of the dashboard: attempted tests and paused tests
+ */
+public class MyTestFragment extends Fragment {
+
+    @BindView(R.id.pager)
+    ViewPager pager;
+    @BindView(R.id.tabs)
+    TabLayout tabs;
+
+    private GivenTestFragment givenTestFragment;
+    private PausedTestFragment pausedTestFragment;
+    private ViewPagerAdapter adapter;
+
+    public MyTestFragment() {
+
+    }
+
+    public static MyTestFragment newInstance() {
+        MyTestFragment fragment = new MyTestFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        givenTestFragment = GivenTestFragment.newInstance();
+        pausedTestFragment = PausedTestFragment.newInstance();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_my_test, container, false);
+        ButterKnife.bind(this, view);
+
+        adapter = new ViewPagerAdapter(getChildFragmentManager());
+        adapter.addFragment(givenTestFragment, getString(R.string.text_attempted_tests));
+        adapter.addFragment(pausedTestFragment, getString(R.string.text_paused_tests));
+        pager.setAdapter(adapter);
+        tabs.setupWithViewPager(pager);
+
+        return view;
+    }
+
+    public GivenTestFragment getFragmentGiven() {
+        return givenTestFragment;
+    }
+
+    class ViewPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> mFragmentList = new ArrayList<>();
+        private final List<String> mFragmentTitleList = new ArrayList<>();
+
+        public ViewPagerAdapter(FragmentManager manager) {
+            super(manager);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return mFragmentList.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return mFragmentList.size();
+        }
+
+        public void addFragment(Fragment fragment, String title) {
+            mFragmentList.add(fragment);
+            mFragmentTitleList.add(title);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return "" + mFragmentTitleList.get(position);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.app.EdugorillaTest1.Modals;
+
+import java.io.Serializable;
+
+public class LeaderBoardModal implements Serializable {
+
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
