@@ -53,8 +53,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class StandInServer {
-    public static final int PORT = 18080;
-    static final String BASE = "http://127.0.0.1:" + PORT + "/";
+    /** Where the app looks for its backend: its BASE_URL setting (http://127.0.0.1:18080/ on this machine). */
+    static final String BASE = baseUrl();
+    public static final int PORT = java.net.URI.create(BASE).getPort();
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final SecureRandom RANDOM = new SecureRandom();
 
@@ -99,6 +100,17 @@ public class StandInServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    private static String baseUrl() {
+        try {
+            String strings = new String(Files.readAllBytes(new File("src/main/res/values/strings.xml").toPath()), StandardCharsets.UTF_8);
+            Matcher m = Pattern.compile("name=\"BASE_URL\"[^>]*>([^<]+)<").matcher(strings);
+            if (!m.find()) throw new IllegalStateException("no BASE_URL in strings.xml");
+            return m.group(1).trim();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject loadData() throws Exception {
