@@ -48,6 +48,7 @@ import com.google.gson.GsonBuilder;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -429,7 +430,7 @@ public class GeneralInstructionDialog {
         for (int i = 0; i < allTestData.getArrayItemOne().getSectionDetails().getSectionsList().size(); i++) {
             String temp_name = allTestData.getArrayItemOne().getSectionDetails().getSectionsList().get(i).getSection_name().getSectionName().get(String.valueOf(Prefs.getInt("exam_lang_default", 0)));
             if (allTestData.getArrayItemOne().getSectionDetails().getSectionsList().get(i).isNon_comp()) {
-                if (selected_section.contains(temp_name))
+                if (!Collections.disjoint(selected_section, allTestData.getArrayItemOne().getSectionDetails().getSectionsList().get(i).getSection_name().getSectionName().values()))
                     sections.add(allTestData.getArrayItemOne().getSectionDetails().getSectionsList().get(i));
             } else {
                 sections.add(allTestData.getArrayItemOne().getSectionDetails().getSectionsList().get(i));

@@ -1,0 +1,283 @@
+package com.app.EdugorillaTest1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.EdugorillaTest1.Views.InstructionActivity;
+import com.app.EdugorillaTest1.Views.LoginActivity;
+import com.app.EdugorillaTest1.Views.MainTestEngine;
+import com.app.EdugorillaTest1.Views.ShowPlans;
+import com.app.EdugorillaTest1.Views.TestListActivity;
+import com.pixplicity.easyprefs.library.Prefs;
+
+import com.app.EdugorillaTest1.Modals.Answers.SingleQuestion;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Taking a test (issue 7): open it, the instructions, answering, the palette, timers, pause, report, submit. */
+public class TestEngineTest extends AppTest {
+    static {
+        System.setProperty("java.vm.name", "Dalvik"); // TEMP until AppTest has it
+        // A spinner tells its listener on its next layout, as on a device (not at once inside setSelection)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    /** A user who chose English as the app's language (LanguageActivity) and logged in. */
+    private void login() {
+        Prefs.putInt("lang_default", 1);
+        server.addUser("Asha", "9876500007", "asha@example.com", "secret7");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_email)).setText("asha@example.com");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret7");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> Prefs.getBoolean("is_logged_in", false));
+    }
+
+    private Activity screen;
+
+    /** Opens the test as the test list does, and waits for the dialog it shows. */
+    private Dialog open(int testId) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen = Robolectric.buildActivity(InstructionActivity.class, new Intent().putExtra("id", testId)).setup().get();
+        return latestDialog(before);
+    }
+
+    private static Dialog latestDialog(Dialog before) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog d) {
+        return String.join("|", texts(d.getWindow().getDecorView()));
+    }
+
+    /** The instructions of a test: page 2, these optional sections ticked, start. */
+    private MainTestEngine start(int testId, int... optional) {
+        Dialog d = open(testId);
+        d.findViewById(R.id.btn_next).performClick();
+        ListView sections = d.findViewById(R.id.list_view_with_checkbox);
+        for (int row : optional) tick(sections, row);
+        d.findViewById(R.id.btn_next).performClick();
+        MainTestEngine engine = follow(screen);
+        waitFor(() -> ((ViewPager) engine.findViewById(R.id.viewpager)).getAdapter() != null);
+        return engine;
+    }
+
+    private static void tick(ListView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.performItemClick(list.getChildAt(row), row, row);
+    }
+
+    /** The question page of the section shown. */
+    private static View page(MainTestEngine engine) {
+        ViewPager pager = engine.findViewById(R.id.viewpager);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    private static String question(MainTestEngine engine) {
+        return String.join("|", texts(page(engine)));
+    }
+
+    private static void choose(MainTestEngine engine, int option) {
+        RecyclerView options = page(engine).findViewById(R.id.options_recyclerview);
+        options.getChildAt(option).findViewById(R.id.view_invisible).performClick();
+    }
+
+    private static void press(MainTestEngine engine, int button) {
+        page(engine).findViewById(button).performClick();
+        waitFor(() -> true);
+    }
+
+    /** The newest dialog on screen that has a view with this id. */
+    private static Dialog shown(int id) {
+        waitFor(() -> find(id) != null);
+        return find(id);
+    }
+
+    private static Dialog find(int id) {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) if (all.get(i).isShowing() && all.get(i).findViewById(id) != null) return all.get(i);
+        return null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void openTest() {
+        login();
+        TestListActivity list = Robolectric.buildActivity(TestListActivity.class,
+                new Intent().putExtra("id", 555).putExtra("list_num", 3).putExtra("title", "SBI PO")).setup().get();
+        RecyclerView tests = list.findViewById(R.id.recyclerView2);
+        waitFor(() -> tests.getAdapter() != null);
+        tests.measure(0, 0);
+        tests.layout(0, 0, 1000, 2000);
+        assertTrue(texts(tests.getChildAt(0)).contains("SBI PO Free Mock"));
+        tests.getChildAt(0).findViewById(R.id.button_start_test).performClick();
+        screen = follow(list);
+        Dialog instructions = latestDialog(null);
+        assertTrue(text(instructions), text(instructions).contains("1)The total duration of the examination is: 20 minutes"));
+        assertFalse(Prefs.getString("test_cookie", "").isEmpty());
+
+        // Back asks to confirm
+        screen.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> screen.isFinishing());
+
+        // A paid test not bought: 411, with Buy Package opening the plans of its exam
+        Dialog paid = open(3002);
+        assertTrue(text(paid), text(paid).contains("SBI PO Full Mock 1 is part of a paid package. Buy a package to unlock it."));
+        paid.findViewById(R.id.btn_right).performClick();
+        Intent plans = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShowPlans.class.getName(), plans.getComponent().getClassName());
+        assertEquals(555, plans.getIntExtra("id", 0));
+
+        // An unknown test: 400 with its message
+        Dialog unknown = open(9999);
+        assertTrue(text(unknown), text(unknown).contains("This test does not exist."));
+        unknown.findViewById(R.id.btn_right).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void instructions() {
+        login();
+        Prefs.putInt("lang_default", 2);
+        Dialog d = open(3001);
+        assertTrue(text(d), text(d).contains("1)परीक्षा की कुल अवधि है: 20 minutes"));
+        d.findViewById(R.id.btn_next).performClick();
+        RecyclerView table = d.findViewById(R.id.recyclerview_marks_dis_table);
+        table.measure(0, 0);
+        table.layout(0, 0, 1000, 2000);
+        assertEquals("[Compulsory, खंड: संख्यात्मक अभियोग्यता]", texts(table.getChildAt(0)).toString());
+        assertEquals("[Optional, खंड: अंग्रेज़ी भाषा]", texts(table.getChildAt(1)).toString());
+        assertTrue(text(d), text(d).contains("Minimum optional sections to select: 1|Maximum optional sections to select: 1"));
+        Spinner language = d.findViewById(R.id.spinner_exam_language);
+        assertEquals("Hindi", language.getSelectedItem());
+        language.setSelection(0);
+
+        // too few optional sections, then too many
+        d.findViewById(R.id.btn_next).performClick();
+        assertTrue(text(shown(R.id.tv_body)).contains("Select 1 more optional sections to continue"));
+        shown(R.id.tv_body).findViewById(R.id.btn_right).performClick();
+        ListView sections = d.findViewById(R.id.list_view_with_checkbox);
+        tick(sections, 1);
+        tick(sections, 0);
+        assertTrue(text(shown(R.id.tv_body)).contains("You have already selected the maximum number of optional sections."));
+        d.findViewById(R.id.btn_next).performClick();
+        MainTestEngine engine = follow(screen);
+        waitFor(() -> ((ViewPager) engine.findViewById(R.id.viewpager)).getAdapter() != null);
+        assertEquals("[Quantitative Aptitude, Hindi Language]", ((MaterialSpinner) engine.findViewById(R.id.spinner)).getItems().toString());
+        assertTrue(question(engine).contains("What is 12 x 12?"));
+    }
+
+    @Test
+    public void answerQuestions() {
+        login();
+        MainTestEngine engine = start(3001, 0);
+        assertTrue(question(engine).startsWith("Q. 1/4|+2|-0.5|English|What is 12 x 12?|124|144|134|154"));
+        choose(engine, 1);
+        press(engine, R.id.button_save_next);
+        assertTrue(question(engine).startsWith("Q. 2/4|+2|-0.5|English|Which of these numbers are prime?"));
+        choose(engine, 0);
+        choose(engine, 2);
+        press(engine, R.id.button_save_next);
+        assertTrue(question(engine).startsWith("Q. 3/4|+2|-0|English|Type the value of 20% of 125."));
+        ((EditText) page(engine).findViewById(R.id.et_answers)).setText("25");
+        press(engine, R.id.button_save_next);
+        assertTrue(shadowOf((WebView) page(engine).findViewById(R.id.formula_webview)).getLastLoadDataWithBaseURL().data.contains("<math>"));
+        press(engine, R.id.button_previous);
+        assertTrue(question(engine).contains("|25|"));
+        press(engine, R.id.clear_response);
+        assertFalse(question(engine).contains("|25|"));
+        ((Spinner) page(engine).findViewById(R.id.spinner_exam_language)).setSelection(1);
+        waitFor(() -> question(engine).contains("125 का 20% लिखिए।"));
+        press(engine, R.id.button_save_next);
+        press(engine, R.id.answer_later);
+        // the last question moves to the next section
+        assertEquals(1, ((ViewPager) engine.findViewById(R.id.viewpager)).getCurrentItem());
+        assertTrue(question(engine), question(engine).startsWith("Q. 1/2|+1|-0.25|"));
+        press(engine, R.id.button_save_next);
+        press(engine, R.id.button_save_next);
+        assertTrue(text(shown(R.id.tv_body)).contains("This was the last section. Do you want to submit the test?"));
+        ArrayList<SingleQuestion> quant = engine.answers.getSectionList().get(0).getAnswers_list();
+        assertEquals("[1]|[0, 2]|[]|[]", quant.stream().map(q -> q.getAnswer_list().toString()).collect(Collectors.joining("|")));
+    }
+
+    @Test
+    public void palette() {
+        login();
+        MainTestEngine engine = start(3001, 0);
+        choose(engine, 1);
+        press(engine, R.id.button_save_next);
+        engine.findViewById(R.id.drawer_icon).performClick();
+        waitFor(() -> true);
+        assertEquals("1 1 2 0 0", counts(engine));
+        press(engine, R.id.answer_later);
+        ((EditText) page(engine).findViewById(R.id.et_answers)).setText("25");
+        press(engine, R.id.answer_later);
+        assertEquals("1 1 0 1 1", counts(engine));
+        RecyclerView grid = engine.findViewById(R.id.recyclerview_grid);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        int[] shapes = {R.drawable.shape_green_square, R.drawable.shape_yellow_square, R.drawable.shape_yellow_square, R.drawable.shape_red_square};
+        for (int i = 0; i < 4; i++)
+            assertEquals(shapes[i], shadowOf(((TextView) grid.getChildAt(i).findViewById(R.id.list_item_textview)).getBackground()).getCreatedFromResId());
+        grid.getChildAt(1).findViewById(R.id.list_item_textview).performClick();
+        waitFor(() -> true);
+        assertTrue(question(engine).startsWith("Q. 2/4"));
+    }
+
+    private static String counts(MainTestEngine e) {
+        return text(e, R.id.count_attempted) + " " + text(e, R.id.count_not_ans) + " " + text(e, R.id.count_not_attmt) + " "
+                + text(e, R.id.count_solve_later) + " " + text(e, R.id.count_solve_later_answered);
+    }
+
+    @Test
+    public void timers() {
+        login();
+        MainTestEngine whole = start(3001, 0);
+        assertTrue(text(whole, R.id.tv_timer).startsWith("00:19:"));
+        ShadowLooper.idleMainLooper(1200, TimeUnit.SECONDS);
+        assertEquals("Time Up", ShadowToast.getTextOfLatestToast());
+        shown(R.id.btn_proceed);
+
+        MainTestEngine sectional = start(3004);
+        assertEquals("Section time left ", text(sectional, R.id.tv_text_time_left));
+        ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
+        assertEquals("Section Time Up", ShadowToast.getTextOfLatestToast());
+        assertTrue(question(sectional).contains("Which body regulates banks in India?"));
+        ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
+        assertEquals("Time Up", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(shown(R.id.btn_proceed)).contains("4"));
+    }
+}
