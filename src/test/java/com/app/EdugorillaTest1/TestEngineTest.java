@@ -22,19 +22,26 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.EdugorillaTest1.Views.InstructionActivity;
 import com.app.EdugorillaTest1.Views.LoginActivity;
+import com.app.EdugorillaTest1.Views.MainDashboard;
 import com.app.EdugorillaTest1.Views.MainTestEngine;
 import com.app.EdugorillaTest1.Views.ShowPlans;
 import com.app.EdugorillaTest1.Views.TestListActivity;
 import com.pixplicity.easyprefs.library.Prefs;
 
+import com.app.EdugorillaTest1.Helpers.ExamPauseHelper;
 import com.app.EdugorillaTest1.Modals.Answers.SingleQuestion;
+import com.app.EdugorillaTest1.Retrofit.ApiClient;
+import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -279,5 +286,42 @@ public class TestEngineTest extends AppTest {
         ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
         assertEquals("Time Up", ShadowToast.getTextOfLatestToast());
         assertTrue(text(shown(R.id.btn_proceed)).contains("4"));
+    }
+
+    @Test
+    public void submit() throws Exception {
+        login();
+        MainTestEngine engine = start(3001, 0);
+        choose(engine, 1);
+        press(engine, R.id.button_save_next);
+        choose(engine, 0);
+        press(engine, R.id.button_save_next);
+        ((EditText) page(engine).findViewById(R.id.et_answers)).setText("25");
+        press(engine, R.id.button_save_next);
+        press(engine, R.id.answer_later);
+        choose(engine, 3);
+        press(engine, R.id.button_save_next);
+
+        engine.findViewById(R.id.button_submit).performClick();
+        Dialog confirm = shown(R.id.tv_body);
+        assertTrue(text(confirm).startsWith("Do you really want to submit the test?"));
+        confirm.findViewById(R.id.btn_left).performClick();
+        engine.findViewById(R.id.button_submit).performClick();
+        shown(R.id.tv_body).findViewById(R.id.btn_right).performClick();
+        Dialog summary = shown(R.id.btn_proceed);
+        assertEquals("6 4 1 1 0", Stream.of(R.id.tv_num_of_ques, R.id.tv_answered, R.id.tv_not_answered, R.id.tv_mark_for_review, R.id.tv_not_visited)
+                .map(id -> ((TextView) summary.findViewById(id)).getText().toString()).collect(Collectors.joining(" ")));
+        JSONObject report = new JSONObject(ApiClient.getResponseModal(
+                ApiClient.getInstance().getClient(false).create(ApiInterface.class).getReport(3001).execute().body()).getResult().getData());
+        JSONArray rows = report.getJSONArray("scorecard");
+        assertEquals(4.5, rows.getJSONArray(0).getDouble(1) + rows.getJSONArray(1).getDouble(1), 0.001); // 2 - 0.5 + 2, and 1
+        summary.findViewById(R.id.btn_proceed).performClick();
+        MainDashboard dashboard = follow(engine);
+        assertEquals(1, ((ViewPager) dashboard.findViewById(R.id.vp_dashbord)).getCurrentItem());
+        assertTrue(new ExamPauseHelper().getSavedExamList().isEmpty());
+
+        MainTestEngine sectional = start(3004);
+        sectional.findViewById(R.id.button_submit).performClick();
+        assertTrue(text(shown(R.id.tv_body)).startsWith("You still have 1 sections left. Do you really want to submit the test?"));
     }
 }

@@ -32,6 +32,7 @@ import com.app.EdugorillaTest1.Adapter.OptionalSectionalAdapter;
 import com.app.EdugorillaTest1.CustomViews.CustomListView;
 import com.app.EdugorillaTest1.Helpers.LocaleHelper;
 import com.app.EdugorillaTest1.Helpers.ResultIPC;
+import com.app.EdugorillaTest1.Modals.Answers.Section;
 import com.app.EdugorillaTest1.Modals.DistributionTableModal;
 import com.app.EdugorillaTest1.Modals.InstructionModal.InstructionModal;
 import com.app.EdugorillaTest1.Modals.OptionalSectionalModal;
@@ -437,6 +438,11 @@ public class GeneralInstructionDialog {
             }
         }
         allTestData.getArrayItemOne().getSectionDetails().setSectionsList(sections);
+        // the answers of the same sections, so that the n-th section's answers stay at n
+        ArrayList<Section> answerSections = new ArrayList<>();
+        for (Section answerSection : allTestData.getAnswers().getSectionList())
+            for (Sections kept : sections) if (kept.getSection_id().equals(answerSection.getSection_id())) answerSections.add(answerSection);
+        allTestData.getAnswers().setSectionList(answerSections);
         return allTestData;
     }
 

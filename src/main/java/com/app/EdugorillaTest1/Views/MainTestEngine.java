@@ -769,6 +769,8 @@ public class  MainTestEngine extends AppCompatActivity {
                 }
 
                 if (apiResponse.getStatus()) {
+                    isshowingd = true; // submitted: leaving the screen no longer pauses it, and it is no paused test
+                    new ExamPauseHelper().deleteExam(allTestData.getArrayItemOne().getTest_id());
                     showTestResultSummaryDialog();
                 }
 
