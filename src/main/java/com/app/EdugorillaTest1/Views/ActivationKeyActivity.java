@@ -166,8 +166,6 @@ public class ActivationKeyActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    showSuccessDialog();
-
                 } else {
                     Utils.showSnackBarLong(progressBar, responseModal.getMsg());
                 }

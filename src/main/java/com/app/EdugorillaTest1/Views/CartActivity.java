@@ -269,7 +269,7 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
         price_strike.setPaintFlags(
                 totol_payable_amount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        float total = ((float) cartItemModal.getPrice_final() / cartItemModal.getPrice_strike()) * 100;
+        float total = 100 - ((float) cartItemModal.getPrice_final() / cartItemModal.getPrice_strike()) * 100;
         tv_discount.setText(getString(R.string.save) + " " + String.valueOf(total) + "%");
         tv_days.setText(getString(R.string.validity) + " " + String.valueOf(cartItemModal.getDays()) + " " + getString(R.string.days));
         day_list.setText(String.valueOf(cartItemModal.getDays()));
