@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.internal.FacebookInitProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,11 +27,18 @@ import standin.StandInServer;
 /** Base of the app's tests: the stand-in backend runs for each test, and activities run under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    static {
+        // As on a device, Retrofit hands its answers to the main thread (it looks for Dalvik to decide that).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     protected StandInServer server;
 
     @Before
     public void startServer() {
         server = StandInServer.start();
+        // The host starts the manifest's providers before the app's code runs; Facebook's initialises its SDK.
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
     }
 
     @After

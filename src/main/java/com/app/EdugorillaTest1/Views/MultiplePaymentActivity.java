@@ -57,7 +57,7 @@ public class MultiplePaymentActivity extends AppCompatActivity {
 
         paymentRequestModal = (PaymentRequestModal) getIntent().getSerializableExtra("payment_request");
 
-        page_title.setText(getString(R.string.starting_payment));
+        page_title.setText(getString(R.string.text_payment));
         close.setOnClickListener(view -> finish());
 
         webView.getSettings().setJavaScriptEnabled(true);
