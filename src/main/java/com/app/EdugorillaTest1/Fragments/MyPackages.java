@@ -127,9 +127,11 @@ public class MyPackages extends Fragment {
                     }
                     packageBoughtFrag.setArguments(data);
                     adapter.addFragment(packageBoughtFrag, getResources().getString(R.string.pack_bought) + "(" + all.length() + ")");
+                    if (offlinData.length() > 0)
+                        adapter.addFragment(offline_purchases, getResources().getString(R.string.offline_purchases) + "(" + offlinData.length() + ")");
                     pager.setAdapter(adapter);
                     tabs.setupWithViewPager(pager);
-                    tabs.setVisibility(View.GONE);
+                    tabs.setVisibility(adapter.getCount() > 1 ? View.VISIBLE : View.GONE);
                     flagLoaded = true;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -23,16 +23,24 @@ import butterknife.ButterKnife;
 import com.app.EdugorillaTest1.CustomDialogs.Dialogs;
 import com.app.EdugorillaTest1.Modals.PaymentRequestModal;
 import com.app.EdugorillaTest1.R;
+import com.app.EdugorillaTest1.Retrofit.ApiClient;
+import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import timber.log.Timber;
 
 // PayU checkout (extra "payment_request", built by CartActivity from the /payment reply): the signed form is posted to
-// the gateway page, which offers its payment options; the gateway then sends the browser to surl (paid) or furl (failed)
+// the gateway page, which offers its payment options; the gateway then sends the browser to surl (paid: confirmed with the
+// server) or furl (failed)
 public class MultiplePaymentActivity extends AppCompatActivity {
 
     @BindView(R.id.webview)
@@ -77,12 +85,12 @@ public class MultiplePaymentActivity extends AppCompatActivity {
                 if (resultShown) {
                     return;
                 }
-                if (url.startsWith(paymentRequestModal.getSurl())) {
+                if (url.contains(paymentRequestModal.getSurl())) {
                     resultShown = true;
-                    paymentSuccessDialog();
-                } else if (url.startsWith(paymentRequestModal.getFurl())) {
+                    verifyPayment();
+                } else if (url.contains(paymentRequestModal.getFurl())) {
                     resultShown = true;
-                    paymentFailedDialog();
+                    paymentFailedDialog("");
                 }
             }
         });
@@ -118,6 +126,36 @@ public class MultiplePaymentActivity extends AppCompatActivity {
         return postData.toString();
     }
 
+    // Back on surl: the server confirms the order (as ActivationKeyActivity does) before the package counts as bought
+    private void verifyPayment() {
+        progressBar.setVisibility(View.VISIBLE);
+        Map<String, String> params = new TreeMap<>();
+        params.put("txnid", paymentRequestModal.getTxnid());
+        params.put("status", "success");
+        params.put("amount", String.valueOf(paymentRequestModal.getAmount()));
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        apiInterface.makePostRequestForm(paymentRequestModal.getSurl(), params).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                progressBar.setVisibility(View.GONE);
+                Timber.d("Response: %s", response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
+                if (responseModal.getStatus()) {
+                    paymentSuccessDialog();
+                } else {
+                    paymentFailedDialog(responseModal.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Timber.e("Error verify: %s", t.getLocalizedMessage());
+                paymentFailedDialog(getString(R.string.network_fail_message_one));
+            }
+        });
+    }
+
     private void paymentSuccessDialog() {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -141,7 +179,7 @@ public class MultiplePaymentActivity extends AppCompatActivity {
         Dialogs.showDialogWithExceptionHandling(dialog);
     }
 
-    private void paymentFailedDialog() {
+    private void paymentFailedDialog(String msg) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -154,7 +192,7 @@ public class MultiplePaymentActivity extends AppCompatActivity {
         dialog.getWindow().setAttributes(lp);
         Button button = dialog.findViewById(R.id.btn_action);
         TextView message = dialog.findViewById(R.id.message);
-        message.setText(getString(R.string.sorry_your_payment_was_failed_please_contact_support));
+        message.setText(getString(R.string.sorry_your_payment_was_failed_please_contact_support) + "\n" + msg);
         button.setOnClickListener(view -> {
             dialog.dismiss();
             finish();
