@@ -88,9 +88,12 @@ public class BuyingTest extends AppTest {
         return list.getChildAt(position);
     }
 
-    private static String text(Object where, int id) {
-        View v = where instanceof Activity ? ((Activity) where).findViewById(id) : where instanceof Dialog ? ((Dialog) where).findViewById(id) : ((View) where).findViewById(id);
-        return ((TextView) v).getText().toString();
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static String shown(Activity a) {
@@ -217,10 +220,14 @@ public class BuyingTest extends AppTest {
     public void gatewaysConfirmOnlyPaidOrders() throws Exception {
         dashboard();
         // Razorpay: its Checkout answers through the app's own callbacks
-        CartActivity cart = cart("901");
+        CartActivity cart = start(CartActivity.class, new Intent().putExtra("pack_id", "901").putExtra("coupon", "SAVE50"));
+        waitFor(() -> cart.findViewById(R.id.coupon_status).getVisibility() == View.VISIBLE);
         cart.findViewById(R.id.iv_razor_pay).performClick();
-        waitFor(() -> server.lastOrderId() != null);
+        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent checkout = shadowOf(cart).getNextStartedActivity();
+        assertEquals("com.razorpay.CheckoutActivity", checkout.getComponent().getClassName());
         String order = server.lastOrderId();
+        assertTrue(checkout.getStringExtra("OPTIONS").contains("\"amount\":24900,\"description\":\"SBI PO Pack - 6 months\",\"order_id\":\"" + order));
         cart.onPaymentError(0, "cancelled", null);
         dialog(string(R.string.sorry_your_payment_was_failed_please_contact_support));
         cart.onPaymentSuccess("pay", razorpayAnswer(order));
@@ -229,9 +236,7 @@ public class BuyingTest extends AppTest {
         cart.onPaymentSuccess("pay", razorpayAnswer(order));
         Dialog paid = dialog(string(R.string.text_payment_success));
         paid.findViewById(R.id.btn_action).performClick();
-        Intent next = shadowOf(cart).getNextStartedActivity();
-        while (!next.getComponent().getClassName().equals(MainDashboard.class.getName())) next = shadowOf(cart).getNextStartedActivity();
-        assertTrue(next.getBooleanExtra("show_bought_packages", false));
+        assertTrue(shadowOf(cart).getNextStartedActivity().getBooleanExtra("show_bought_packages", false));
         assertEquals(Collections.singletonList(901), server.purchases(MOBILE));
 
         // Paytm: its stand-in never takes money
@@ -313,7 +318,7 @@ public class BuyingTest extends AppTest {
         assertEquals(Collections.singletonList(903), server.purchases(MOBILE));
         done.findViewById(R.id.btn_right).performClick();
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_title) != null
-                && text(d, R.id.tv_title).equals(string(R.string.bought_packages_success))).count());
+                && text(d.getWindow().getDecorView(), R.id.tv_title).equals(string(R.string.bought_packages_success))).count());
         assertTrue(shadowOf(keys).getNextStartedActivity().getBooleanExtra("show_bought_packages", false));
     }
 
