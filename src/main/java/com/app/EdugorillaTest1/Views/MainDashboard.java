@@ -395,6 +395,9 @@ public class MainDashboard extends AppCompatActivity {
             startActivity(new Intent(context, LeadsActivity.class));
         });
 
+        // after a test (MainTestEngine) or a purchase (CartActivity, ActivationKeyActivity, COD) open My Tests / My Packages
+        if (getIntent().getBooleanExtra("switch_to_exams", false)) tl_bottom_nav.selectTab(tl_bottom_nav.getTabAt(1));
+        if (getIntent().getBooleanExtra("show_bought_packages", false)) tl_bottom_nav.selectTab(tl_bottom_nav.getTabAt(2));
     }
 
     @Override
