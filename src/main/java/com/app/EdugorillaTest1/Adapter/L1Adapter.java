@@ -38,7 +38,7 @@ public class L1Adapter extends RecyclerView.Adapter<L1Adapter.L1ViewHolder> {
 
     @Override
     public void onBindViewHolder(L1ViewHolder holder, int finalPosition) {
-        holder.li_title.setText(l1List.get(finalPosition).getName() + "1");
+        holder.li_title.setText(l1List.get(finalPosition).getName());
         holder.itemView.setOnClickListener(view -> {
             onL1ItemClicked.onItemClicked(holder.li_title.getText().toString(),
                     Integer.valueOf(l1List.get(finalPosition).getUrl().split("/")[2]));

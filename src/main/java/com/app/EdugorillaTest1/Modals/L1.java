@@ -7,11 +7,11 @@ public class L1 {
 
     @SerializedName("name")
     @Expose
-    private String name;
+    String name;
 
     @SerializedName("url")
     @Expose
-    private String url;
+    String url;
 
     public String getName() {
         return name;

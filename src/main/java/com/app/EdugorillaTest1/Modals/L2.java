@@ -1,9 +1,8 @@
 package com.app.EdugorillaTest1.Modals;
 
-public class L2 {
+// An exam of an L1 category ([name, "/l2/<id>", id] in ecatalog/L2): listed like an L1 entry (L1Adapter)
+public class L2 extends L1 {
 
-    private String name;
-    private String url;
     private int id;
 
     public void setName(String name) {

@@ -1,6 +1,7 @@
 package com.app.EdugorillaTest1.Views;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,11 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.app.EdugorillaTest1.Adapter.L1Adapter;
 import com.app.EdugorillaTest1.Modals.L1;
 import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
@@ -91,6 +94,8 @@ public class L1Activity extends AppCompatActivity {
     }
 
     private void poplulateview(ArrayList<L1> l1ArrayList) {
-
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(new L1Adapter(l1ArrayList, context, (title, id) ->
+                startActivity(new Intent(context, L2Activity.class).putExtra("id", id).putExtra("title", title))));
     }
 }

@@ -1,6 +1,7 @@
 package com.app.EdugorillaTest1.Views;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,15 +9,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.app.EdugorillaTest1.Adapter.L1Adapter;
 import com.app.EdugorillaTest1.Modals.L2;
+import com.app.EdugorillaTest1.Modals.L3Obj;
+import com.app.EdugorillaTest1.Modals.RecursiveDataModal;
 import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -104,6 +110,30 @@ public class L2Activity extends AppCompatActivity {
     }
 
     private void poplulateview(ArrayList<L2> l2ArrayList) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(new L1Adapter(new ArrayList<>(l2ArrayList), context, this::openExam));
+    }
 
+    // an exam opens its sub-exams (L3) in RecursiveActivity, where each opens its test list
+    private void openExam(String title, int id) {
+        ApiClient.getInstance().getClient(false).create(ApiInterface.class).getL3(id).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                L3Obj l3Obj = new Gson().fromJson(ApiClient.getResponseModal(response.body()).getResult().getData(), L3Obj.class);
+                ArrayList<RecursiveDataModal> list = new ArrayList<>();
+                for (L3Obj.L3 l3 : l3Obj.getL3()) {
+                    RecursiveDataModal node = new RecursiveDataModal();
+                    node.setName(l3.getName());
+                    node.setUrl("/l3/" + l3.getId());
+                    list.add(node);
+                }
+                startActivity(new Intent(context, RecursiveActivity.class).putExtra("list", list).putExtra("postion", 0).putExtra("title", title));
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                Timber.e("Error l3: %s", t.getLocalizedMessage());
+            }
+        });
     }
 }
