@@ -193,7 +193,7 @@ public class GivenTestFragment extends Fragment {
     public void reload(Boolean refresh) {
 
         try {
-            if (!flagLoaded) {
+            if (!flagLoaded && !refresh) {
                 Timber.d("**** reload");
                 initViews();
                 getData(page);

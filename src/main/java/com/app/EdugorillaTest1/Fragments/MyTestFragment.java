@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * "My Tests" tab of the dashboard: attempted tests and paused tests
+ * "My Tests" tab of the dashboard: attempted tests, assessments and paused tests
  */
 public class MyTestFragment extends Fragment {
 
@@ -58,6 +58,7 @@ public class MyTestFragment extends Fragment {
 
         adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(givenTestFragment, getString(R.string.text_attempted_tests));
+        adapter.addFragment(AssessmentFragment.newInstance(), getString(R.string.text_assessments));
         adapter.addFragment(pausedTestFragment, getString(R.string.text_paused_tests));
         pager.setAdapter(adapter);
         tabs.setupWithViewPager(pager);
