@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4, jobs 1, 2, 3 and 5: log in, sign up with OTP, forgot password, log out. */
 public class AccountsTest extends AppTest {
-    static { System.setProperty("java.vm.name", "Dalvik"); } // TEMP until AppTest has it: Retrofit answers on the main thread
 
     private static final String MOBILE = "9876543210", EMAIL = "asha@example.com";
 

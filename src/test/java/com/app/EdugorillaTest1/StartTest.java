@@ -32,7 +32,6 @@ import standin.StandInServer;
 
 /** Issue 3: Splash, the language choice and the welcome screen, on the stand-in backend. */
 public class StartTest extends AppTest {
-    static { System.setProperty("java.vm.name", "Dalvik"); } // TEMP until AppTest has it: Retrofit answers on the main thread
 
     private static Activity start() {
         return follow(Robolectric.buildActivity(Splash.class).setup().get());
