@@ -30,7 +30,6 @@ class Accounts {
         s.on("POST /api/v1/auth/signup/st2", this::signUpOtp);
         s.on("POST /api/v1/auth/signup/resendotp", this::resend);
         s.on("POST /api/v1/auth/login", this::login);
-        s.on("POST /api/v1/auth/logout", r -> { if (r.user != null) s.sessions.remove(r.user.token); return s.ok(1, r); });
         s.on("POST /api/v1/auth/forgotpasswordst1", this::forgot);
         s.on("POST /api/v2/auth/forgotpasswordst2", this::forgotStep2);
         s.on("POST /api/v2/auth/loginsignup/fb/go/st1", this::social);
