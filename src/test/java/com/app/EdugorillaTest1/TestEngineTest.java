@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Taking a test (issue 7): open it, the instructions, answering, the palette, timers, pause, report, submit. */
 public class TestEngineTest extends AppTest {
     static {
-        System.setProperty("java.vm.name", "Dalvik"); // TEMP until AppTest has it
         // A spinner tells its listener on its next layout, as on a device (not at once inside setSelection)
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }

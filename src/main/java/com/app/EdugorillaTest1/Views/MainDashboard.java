@@ -222,7 +222,6 @@ public class MainDashboard extends AppCompatActivity {
         tl_bottom_nav.getTabAt(2).setCustomView(ll_my_package); }
 
         vp_dashbord.setOffscreenPageLimit(4);
-        if (getIntent().getBooleanExtra("switch_to_exams", false)) vp_dashbord.setCurrentItem(1); // My Tests, after a test
         TransitionManager.beginDelayedTransition(vp_dashbord);
         TransitionManager.beginDelayedTransition(tl_bottom_nav);
 
