@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -29,6 +30,9 @@ import com.app.EdugorillaTest1.Views.TestListActivity;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import com.app.EdugorillaTest1.Helpers.ExamPauseHelper;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.weiwangcn.betterspinner.library.BetterSpinner;
 import com.app.EdugorillaTest1.Modals.Answers.SingleQuestion;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
@@ -44,11 +48,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Taking a test (issue 7): open it, the instructions, answering, the palette, timers, pause, report, submit. */
+@Config(instrumentedPackages = "com.app.EdugorillaTest1.Views") // its System.currentTimeMillis() on the looper's clock, as the timers
 public class TestEngineTest extends AppTest {
     static {
         // A spinner tells its listener on its next layout, as on a device (not at once inside setSelection)
@@ -204,6 +211,13 @@ public class TestEngineTest extends AppTest {
         waitFor(() -> ((ViewPager) engine.findViewById(R.id.viewpager)).getAdapter() != null);
         assertEquals("[Quantitative Aptitude, Hindi Language]", ((MaterialSpinner) engine.findViewById(R.id.spinner)).getItems().toString());
         assertTrue(question(engine).contains("What is 12 x 12?"));
+        // the instructions again during the test: the table has the sections taken
+        engine.findViewById(R.id.button_instruction).performClick();
+        RecyclerView taken = shown(R.id.recyclerview_marks_dis_table2).findViewById(R.id.recyclerview_marks_dis_table2);
+        taken.measure(0, 0);
+        taken.layout(0, 0, 1000, 2000);
+        assertEquals("[Optional, खंड: Hindi Language]", texts(taken.getChildAt(1)).toString());
+        assertEquals(2, taken.getAdapter().getItemCount());
     }
 
     @Test
@@ -322,5 +336,72 @@ public class TestEngineTest extends AppTest {
         MainTestEngine sectional = start(3004);
         sectional.findViewById(R.id.button_submit).performClick();
         assertTrue(text(shown(R.id.tv_body)).startsWith("You still have 1 sections left. Do you really want to submit the test?"));
+    }
+
+    @Test
+    public void pauseAndResume() {
+        login();
+        MainTestEngine engine = start(3001, 0);
+        choose(engine, 1);
+        press(engine, R.id.button_save_next);
+        ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
+        engine.findViewById(R.id.button_pause).performClick();
+        shown(R.id.btn_resume).findViewById(R.id.btn_exit).performClick();
+        MainDashboard dashboard = follow(engine);
+        RecyclerView paused = pausedTests(dashboard);
+        assertEquals("SBI PO Free Mock 1", texts(paused.getChildAt(0)).get(0));
+        paused.getChildAt(0).findViewById(R.id.button_start_test).performClick();
+        ActivityController<MainTestEngine> resumed = Robolectric.buildActivity(MainTestEngine.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        MainTestEngine again = resumed.get();
+        waitFor(() -> ((ViewPager) again.findViewById(R.id.viewpager)).getAdapter() != null);
+        assertTrue(question(again).startsWith("Q. 2/4"));
+        assertEquals("1 1 2 0 0", counts(again));
+        assertTrue(text(again, R.id.tv_timer), text(again, R.id.tv_timer).matches("00:1[45]:..")); // 20 min less the 5 taken
+        assertTrue(new ExamPauseHelper().getSavedExamList().isEmpty());
+
+        // leaving the screen pauses it too; Remove deletes it
+        resumed.pause();
+        shown(R.id.btn_resume).findViewById(R.id.btn_exit).performClick();
+        paused = pausedTests(follow(again));
+        paused.getChildAt(0).findViewById(R.id.button_remove_test).performClick();
+        shown(R.id.tv_body).findViewById(R.id.btn_right).performClick();
+        assertEquals("[3001]", new ExamPauseHelper().getSavedExamList().toString());
+        paused.getChildAt(0).findViewById(R.id.button_remove_test).performClick();
+        shown(R.id.tv_body).findViewById(R.id.btn_left).performClick();
+        assertTrue(new ExamPauseHelper().getSavedExamList().isEmpty());
+        assertEquals(0, paused.getAdapter().getItemCount());
+    }
+
+    private static RecyclerView pausedTests(MainDashboard dashboard) {
+        View myTests = ((FragmentPagerAdapter) ((ViewPager) dashboard.findViewById(R.id.vp_dashbord)).getAdapter()).getItem(1).getView();
+        ((TabLayout) myTests.findViewById(R.id.tabs)).getTabAt(2).select();
+        waitFor(() -> true);
+        ViewPager tabs = myTests.findViewById(R.id.pager);
+        RecyclerView list = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(2).getView().findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    @Test
+    public void reportQuestion() {
+        login();
+        MainTestEngine engine = start(3001, 0);
+        page(engine).findViewById(R.id.iv_report).performClick();
+        Dialog report = shown(R.id.better_spinner);
+        report.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select an Option.", ShadowToast.getTextOfLatestToast());
+        BetterSpinner reason = report.findViewById(R.id.better_spinner);
+        reason.setText(reason.getAdapter().getItem(1).toString(), false); // picked from its drop-down
+        report.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please tell us about your problem in comment.", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.et_mobile)).setText("The answer 144 is marked as wrong.");
+        report.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> !report.isShowing());
+        assertEquals("Question reported successfully", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = server.questionReports().get(0);
+        assertEquals("5001 2 41 3001", stored.get("qid").getAsString() + " " + stored.get("report_key").getAsString() + " "
+                + stored.get("sec_id").getAsString() + " " + stored.get("test_id").getAsInt());
+        assertTrue(stored.get("comment").getAsString().contains("The answer 144 is marked as wrong."));
     }
 }
