@@ -46,6 +46,8 @@ import java.util.stream.Stream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -57,9 +59,15 @@ import org.robolectric.shadows.ShadowToast;
 /** Taking a test (issue 7): open it, the instructions, answering, the palette, timers, pause, report, submit. */
 @Config(instrumentedPackages = "com.app.EdugorillaTest1.Views") // its System.currentTimeMillis() on the looper's clock, as the timers
 public class TestEngineTest extends AppTest {
-    static {
-        // A spinner tells its listener on its next layout, as on a device (not at once inside setSelection)
+    /** A spinner tells its listener on its next layout, as on a device (not at once inside setSelection). */
+    @Before
+    public void spinnersAsOnADevice() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void spinnersBack() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** A user who chose English as the app's language (LanguageActivity) and logged in. */
@@ -345,6 +353,8 @@ public class TestEngineTest extends AppTest {
         choose(engine, 1);
         press(engine, R.id.button_save_next);
         ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
+        press(engine, R.id.answer_later);
+        ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
         engine.findViewById(R.id.button_pause).performClick();
         shown(R.id.btn_resume).findViewById(R.id.btn_exit).performClick();
         MainDashboard dashboard = follow(engine);
@@ -354,9 +364,9 @@ public class TestEngineTest extends AppTest {
         ActivityController<MainTestEngine> resumed = Robolectric.buildActivity(MainTestEngine.class, shadowOf(dashboard).getNextStartedActivity()).setup();
         MainTestEngine again = resumed.get();
         waitFor(() -> ((ViewPager) again.findViewById(R.id.viewpager)).getAdapter() != null);
-        assertTrue(question(again).startsWith("Q. 2/4"));
-        assertEquals("1 1 2 0 0", counts(again));
-        assertTrue(text(again, R.id.tv_timer), text(again, R.id.tv_timer).matches("00:1[45]:..")); // 20 min less the 5 taken
+        assertTrue(question(again).startsWith("Q. 3/4"));
+        assertEquals("1 1 1 1 0", counts(again));
+        assertTrue(text(again, R.id.tv_timer), text(again, R.id.tv_timer).matches("00:(09:..|10:00)")); // 20 min less the 10 taken
         assertTrue(new ExamPauseHelper().getSavedExamList().isEmpty());
 
         // leaving the screen pauses it too; Remove deletes it

@@ -324,6 +324,7 @@ public class  MainTestEngine extends AppCompatActivity {
             String str = String.valueOf((Integer.valueOf(allTestData.getArrayItemOne().getTest_time()) - (int) time_diff));
             allTestData.getArrayItemOne().setTest_time(str);
         }
+        start_time = System.currentTimeMillis(); // the time taken so far is off the time left now: count on from here
         if (shallShowPauseDialog) {
             initPauseView();
         }
