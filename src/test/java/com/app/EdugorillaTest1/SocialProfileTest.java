@@ -1,0 +1,166 @@
+package com.app.EdugorillaTest1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.EdugorillaTest1.Views.EditProfile;
+import com.app.EdugorillaTest1.Views.LoginActivity;
+import com.app.EdugorillaTest1.Views.MainDashboard;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 4, jobs 4 and 6-8: social sign-in, edit profile, change password, phone verification before checkout. */
+public class SocialProfileTest extends AppTest {
+
+    @Test
+    public void editProfileIsStoredAndShownNextTime() {
+        server.addUser("Asha Rao", "9876500001", "asha@example.com", "secret1");
+        EditProfile edit = openProfile(login("9876500001", "secret1"));
+        EditText name = edit.findViewById(R.id.et_full_name);
+        assertEquals("asha@example.com", text(edit, R.id.tv_email));
+
+        name.setText("");
+        assertRefused(edit, R.id.btb_submit, R.string.text_missing_name);
+        name.setText("Asha Menon");
+        assertRefused(edit, R.id.btb_submit, R.string.state_field_empty);
+        edit.findViewById(R.id.textInputLayout4).performClick();
+        pick("Maharashtra");
+        assertRefused(edit, R.id.btb_submit, R.string.city_field_is_empty);
+        edit.findViewById(R.id.textInputLayout5).performClick();
+        pick("Pune");
+        edit.findViewById(R.id.nacho_text_view).performClick();
+        pick("SSC");
+        pickPhoto(edit);
+        edit.findViewById(R.id.btb_submit).performClick();
+        waitFor(() -> string(R.string.profile_update_success3).equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject card = server.profile("9876500001");
+        assertEquals("Asha Menon", card.get("name").getAsString());
+        assertEquals("Pune, Maharashtra", card.get("address").getAsString());
+        assertEquals("[\"SSC\"]", card.get("coi").toString());
+        assertTrue(card.get("profile_image").getAsString().startsWith("media/profile_pics/"));
+        MainDashboard next = Robolectric.buildActivity(MainDashboard.class).setup().get();
+        waitFor(() -> text(next, R.id.user_name).equals("Asha Menon"));
+        EditProfile again = openProfile(next);
+        assertEquals("Maharashtra", text(again, R.id.textInputLayout4));
+        assertEquals("Pune", text(again, R.id.textInputLayout5));
+    }
+
+    @Test
+    public void changePasswordFromProfile() {
+        server.addUser("Ravi", "9876500002", "ravi@example.com", "secret1");
+        EditProfile edit = openProfile(login("9876500002", "secret1"));
+        edit.findViewById(R.id.tv_change_password).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText old = dialog.findViewById(R.id.et_old_password), now = dialog.findViewById(R.id.et_new_password);
+        old.setText("secret1");
+        now.setText("short");
+        assertRefused(dialog.findViewById(R.id.save_password), R.string.password_must_be_6_digits);
+        old.setText("wrong-old");
+        now.setText("better2");
+        dialog.findViewById(R.id.save_password).performClick();
+        waitFor(() -> string(R.string.old_Password_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        old.setText("secret1");
+        dialog.findViewById(R.id.save_password).performClick();
+        waitFor(() -> string(R.string.password_change_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!dialog.isShowing());
+        login("9876500002", "better2");
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Logs in through the app's LoginActivity and returns the dashboard it opens. */
+    private static MainDashboard login(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_email)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return follow(login);
+    }
+
+    /** The drawer's My profile, then EditProfile once its chain of loads has run. */
+    private static EditProfile openProfile(MainDashboard dashboard) {
+        ShadowToast.reset();
+        dashboard.findViewById(R.id.tv_my_profile).performClick();
+        EditProfile edit = follow(dashboard);
+        waitFor(() -> !text(edit, R.id.et_full_name).isEmpty());
+        assertEquals("no error toast while loading", 0, ShadowToast.shownToastCount());
+        return edit;
+    }
+
+    /** Change photo: the device grants the permissions and its gallery hands back a picture. */
+    private static void pickPhoto(EditProfile edit) {
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.btn_change_photo).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+        File photo = new File(edit.getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ImageView shown = edit.findViewById(R.id.imageView5);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Picks an entry of the app's ListDialog that is showing. */
+    private static void pick(String item) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains(item)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        throw new AssertionError(item + " is not offered in " + texts(list));
+    }
+
+    private static void assertRefused(Activity activity, int button, int message) {
+        assertRefused(activity.findViewById(button), message);
+    }
+
+    private static void assertRefused(View button, int message) {
+        ShadowToast.reset();
+        button.performClick();
+        waitFor(() -> true);
+        assertEquals(string(message), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
