@@ -19,10 +19,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.EdugorillaTest1.Views.CartActivity;
 import com.app.EdugorillaTest1.Views.EditProfile;
 import com.app.EdugorillaTest1.Views.LoginActivity;
 import com.app.EdugorillaTest1.Views.MainDashboard;
+import com.app.EdugorillaTest1.Views.PhoneVerificationActivity;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,7 +97,55 @@ public class SocialProfileTest extends AppTest {
         login("9876500002", "better2");
     }
 
+    @Test
+    public void phoneIsVerifiedBeforeCheckout() {
+        PhoneVerificationActivity verification = sendPhoneFromCart("9876500003");
+        EditText otp = verification.findViewById(R.id.et_otp);
+        otp.setText("");
+        assertRefused(verification, R.id.btn_verify, R.string.enter_otp);
+        otp.setText("123");
+        assertRefused(verification, R.id.btn_verify, R.string.otp_must_be_6_digit);
+        otp.setText(server.lastOtp("9876500003"));
+        verification.findViewById(R.id.btn_verify).performClick();
+        assertBackInCart(verification, "9876500003");
+    }
+
+    @Test
+    public void phoneVerificationReadsTheSms() {
+        PhoneVerificationActivity verification = sendPhoneFromCart("9876500004");
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "SMS to 9876500004: " + server.lastOtp("9876500004"));
+        verification.sendBroadcast(sms);
+        assertBackInCart(verification, "9876500004");
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** A logged-in user whose account has no mobile yet opens a plan's cart, which asks for one and sends it. */
+    private PhoneVerificationActivity sendPhoneFromCart(String mobile) {
+        server.addUser("Meera", null, mobile + "@example.com", "secret1");
+        login(mobile + "@example.com", "secret1");
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CartActivity.class).putExtra("url", "/cart/exam_package/901")).setup().get();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_mobile)).setText(mobile);
+        ask.findViewById(R.id.save_mobile).performClick();
+        PhoneVerificationActivity verification = follow(cart);
+        assertTrue(cart.isFinishing());
+        assertEquals(mobile, text(verification, R.id.tv_phone));
+        return verification;
+    }
+
+    private void assertBackInCart(PhoneVerificationActivity verification, String mobile) {
+        waitFor(() -> shadowOf(verification).peekNextStartedActivity() != null);
+        Intent cart = shadowOf(verification).getNextStartedActivity();
+        assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals("/cart/exam_package/901", cart.getStringExtra("url"));
+        assertEquals(mobile, cart.getStringExtra("mobile"));
+        assertEquals(mobile, Prefs.getString("mobile", ""));
+        assertEquals(mobile, server.profile(mobile).get("phone_no").getAsString());
+    }
+
 
     /** Logs in through the app's LoginActivity and returns the dashboard it opens. */
     private static MainDashboard login(String user, String password) {

@@ -781,7 +781,7 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
             Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
         }
         Call<String> mCall = mApiInterface
-                .sendPhoneToVerify(RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonObject.toString()));
+                .sendPhone(RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonObject.toString()));
         mCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -790,7 +790,8 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
                 com.app.EdugorillaTest1.Modals.Response api_response = ApiClient.getResponseModal(response.body());
                 if (api_response.getStatus()) {
                     Prefs.putString("mobile", mobile);
-                    response.headers().get("X-Device-Signup-Auth");
+                    startActivity(new Intent(context, PhoneVerificationActivity.class).putExtra("mobile", mobile).putExtra("url", url).putExtra("coupon", coupon).putExtra("X-Device-Signup-Auth", response.headers().get("X-Device-Signup-Auth")));
+                    finish();
                     Toast.makeText(CartActivity.this, getString(R.string.text_success), Toast.LENGTH_SHORT).show();
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();

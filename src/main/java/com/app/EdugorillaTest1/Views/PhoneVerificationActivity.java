@@ -177,6 +177,7 @@ public class PhoneVerificationActivity extends AppCompatActivity {
     private void startOTPVerfication(String otp, String phone) {
         verify.setEnabled(false);
         mkLoader.setVisibility(View.VISIBLE);
+        sendOtp(otp);
     }
 
     @Override
