@@ -21,10 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.EdugorillaTest1.Views.CartActivity;
 import com.app.EdugorillaTest1.Views.EditProfile;
+import com.app.EdugorillaTest1.Views.IntroActivity;
 import com.app.EdugorillaTest1.Views.LoginActivity;
 import com.app.EdugorillaTest1.Views.MainDashboard;
 import com.app.EdugorillaTest1.Views.PhoneVerificationActivity;
+import com.app.EdugorillaTest1.Views.VerificationActivity;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -32,6 +36,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +46,40 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4, jobs 4 and 6-8: social sign-in, edit profile, change password, phone verification before checkout. */
 public class SocialProfileTest extends AppTest {
+
+    @Test
+    public void socialSignInVerifiesTheMobileThenOpensTheDashboard() {
+        server.setSocialCredentials("1234567890", "42-web");
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        View google = intro.findViewById(R.id.login_google), facebook = intro.findViewById(R.id.login_facebook);
+        waitFor(() -> google.getVisibility() == View.VISIBLE && facebook.getVisibility() == View.VISIBLE);
+        facebook.performClick();
+        assertTrue(shadowOf(intro).getNextStartedActivityForResult().intent.getComponent().getClassName().startsWith("com.facebook."));
+        google.performClick();
+        Intent signIn = shadowOf(intro).getNextStartedActivityForResult().intent;
+        assertEquals(SignInHubActivity.class.getName(), signIn.getComponent().getClassName());
+        shadowOf(intro).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(string(R.string.google_signin_is_not_available_now)));
+
+        // Google's own screen can't finish here: the app's callback gets the account it would hand back.
+        google.performClick();
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-77", "id-token", "kiran@example.com", "Kiran Rao", "Kiran", "Rao",
+                Uri.parse("https://example.com/kiran.jpg"), 0L, "kiran", new HashSet<>());
+        shadowOf(intro).receiveResult(shadowOf(intro).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", account));
+        while (shadowOf(intro).getNextStartedActivity() != null) ; // the sign-in screens started so far
+        VerificationActivity verification = follow(intro);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.editText)).setText("9876500005");
+        ask.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> !ask.isShowing());
+        ((EditText) verification.findViewById(R.id.et_otp)).setText(server.lastOtp("9876500005"));
+        verification.findViewById(R.id.btn_verify).performClick();
+        MainDashboard dashboard = follow(verification);
+        waitFor(() -> text(dashboard, R.id.user_name).equals("Kiran Rao"));
+        assertTrue(Prefs.getBoolean("is_logged_in", false));
+        assertEquals("kiran@example.com", server.profile("9876500005").get("email").getAsString());
+    }
 
     @Test
     public void editProfileIsStoredAndShownNextTime() {

@@ -488,6 +488,10 @@ public class IntroActivity extends AppCompatActivity {
                             Prefs.putString("cookie", token);
                             Prefs.putBoolean("is_logged_in", true);
                         }
+                        else { // the account has no mobile yet: it is added and verified first (VerificationActivity, social mode)
+                            startActivity(new Intent(context, VerificationActivity.class).putExtra(VerificationActivity.MODE, VerificationActivity.MODE_SOCIAL_LOGIN).putExtra("token", new JSONObject(s.getResult().getData()).getString("token")));
+                            return;
+                        }
                         getProfileCard();
                     }
                 } catch (Exception e) {
