@@ -58,11 +58,6 @@ import okhttp3.RequestBody;
 public class ResultsTest extends AppTest {
     static final String ME = "9876500001";
 
-    static { System.setProperty("java.vm.name", "Dalvik"); } // TEMP until main's AppTest has it
-
-    @org.junit.Before
-    public void tempProviders() { Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class); } // TEMP
-
     /** Signs a user up on the stand-in and logs in through LoginActivity; the Intent of the dashboard it opens is returned. */
     private Intent login() {
         server.addUser("Asha Rao", ME, "asha@example.com", "secret1");
