@@ -25,6 +25,7 @@ import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 import com.app.EdugorillaTest1.Views.ActivationKeyActivity;
 import com.app.EdugorillaTest1.Views.COD;
 import com.app.EdugorillaTest1.Views.CartActivity;
+import com.app.EdugorillaTest1.Views.PhoneVerificationActivity;
 import com.app.EdugorillaTest1.Views.InstructionActivity;
 import com.app.EdugorillaTest1.Views.LoginActivity;
 import com.app.EdugorillaTest1.Views.MainDashboard;
@@ -167,7 +168,7 @@ public class BuyingTest extends AppTest {
     @Test
     public void cartAsksForAMobileThenShowsThePackage() {
         login();
-        CartActivity cart = start(CartActivity.class, new Intent().putExtra("url", "/cart/exam_package/901"));
+        CartActivity asking = start(CartActivity.class, new Intent().putExtra("url", "/cart/exam_package/901"));
         Dialog phone = ShadowDialog.getLatestDialog();
         EditText mobile = phone.findViewById(R.id.et_mobile);
         View save = phone.findViewById(R.id.save_mobile);
@@ -176,9 +177,11 @@ public class BuyingTest extends AppTest {
         mobile.setText("9123456780");
         save.performClick();
         waitFor(() -> !phone.isShowing());
+        // the number is verified by OTP before checkout (SocialProfileTest), then the cart opens again
+        assertEquals(PhoneVerificationActivity.class.getName(), shadowOf(asking).getNextStartedActivity().getComponent().getClassName());
         assertEquals("9123456780", Prefs.getString("mobile", ""));
-        assertNotNull(server.profile("9123456780"));
 
+        CartActivity cart = start(CartActivity.class, new Intent().putExtra("url", "/cart/exam_package/901"));
         waitFor(() -> text(cart, R.id.title).equals("SBI PO Pack - 6 months"));
         assertEquals("₹299", text(cart, R.id.price_final));
         assertEquals("₹499", text(cart, R.id.price_strike));

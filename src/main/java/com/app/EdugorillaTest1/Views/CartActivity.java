@@ -790,7 +790,7 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
                 com.app.EdugorillaTest1.Modals.Response api_response = ApiClient.getResponseModal(response.body());
                 if (api_response.getStatus()) {
                     Prefs.putString("mobile", mobile);
-                    startActivity(new Intent(context, PhoneVerificationActivity.class).putExtra("mobile", mobile).putExtra("url", url).putExtra("coupon", coupon).putExtra("X-Device-Signup-Auth", response.headers().get("X-Device-Signup-Auth")));
+                    startActivity(new Intent(context, PhoneVerificationActivity.class).putExtra("mobile", mobile).putExtra("url", "/cart/exam_package/" + pack_id).putExtra("coupon", coupon).putExtra("X-Device-Signup-Auth", response.headers().get("X-Device-Signup-Auth")));
                     finish();
                     Toast.makeText(CartActivity.this, getString(R.string.text_success), Toast.LENGTH_SHORT).show();
                     if (dialog != null && dialog.isShowing()) {
