@@ -277,7 +277,6 @@ public class MainDashboard extends AppCompatActivity {
 
             }
         });
-        if (getIntent().getBooleanExtra("show_bought_packages", false)) vp_dashbord.setCurrentItem(2);
         rl_notification.setVisibility(View.VISIBLE);
         rl_notification.setOnClickListener(view -> Toast.makeText(this, getResources().getString(R.string.No_notifination), Toast.LENGTH_LONG).show());
 
