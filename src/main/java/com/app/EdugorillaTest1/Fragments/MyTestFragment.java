@@ -6,18 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.app.EdugorillaTest1.Adapter.DashBoardAdapter;
 import com.app.EdugorillaTest1.R;
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * "My Tests" tab of the dashboard: attempted tests, assessments and paused tests
@@ -31,7 +28,7 @@ public class MyTestFragment extends Fragment {
 
     private GivenTestFragment givenTestFragment;
     private PausedTestFragment pausedTestFragment;
-    private ViewPagerAdapter adapter;
+    private DashBoardAdapter adapter;
 
     public MyTestFragment() {
 
@@ -56,7 +53,7 @@ public class MyTestFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_my_test, container, false);
         ButterKnife.bind(this, view);
 
-        adapter = new ViewPagerAdapter(getChildFragmentManager());
+        adapter = new DashBoardAdapter(getChildFragmentManager());
         adapter.addFragment(givenTestFragment, getString(R.string.text_attempted_tests));
         adapter.addFragment(AssessmentFragment.newInstance(), getString(R.string.text_assessments));
         adapter.addFragment(pausedTestFragment, getString(R.string.text_paused_tests));
@@ -68,34 +65,5 @@ public class MyTestFragment extends Fragment {
 
     public GivenTestFragment getFragmentGiven() {
         return givenTestFragment;
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return "" + mFragmentTitleList.get(position);
-        }
     }
 }

@@ -6,19 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.app.EdugorillaTest1.Adapter.DashBoardAdapter;
 import com.app.EdugorillaTest1.Modals.ScoreCardFull;
 import com.app.EdugorillaTest1.R;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Scoreboard tab of the test report: you vs topper, overall and for each section
@@ -63,7 +61,7 @@ public class ScoreBoardFragment extends Fragment {
     }
 
     private void setUpView() {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
+        DashBoardAdapter adapter = new DashBoardAdapter(getChildFragmentManager());
 
         // Whole test: ScoreCardinner_fragment shows the summaries when no section is given
         Bundle overall = new Bundle();
@@ -86,34 +84,5 @@ public class ScoreBoardFragment extends Fragment {
         pager.setOffscreenPageLimit(adapter.getCount());
         pager.setAdapter(adapter);
         tabs.setupWithViewPager(pager);
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return "" + mFragmentTitleList.get(position);
-        }
     }
 }

@@ -9,14 +9,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.app.EdugorillaTest1.Adapter.DashBoardAdapter;
 import com.app.EdugorillaTest1.Fragments.PlansFragment;
 import com.app.EdugorillaTest1.Helpers.Utils;
 import com.app.EdugorillaTest1.Modals.DescriptionModal;
@@ -154,40 +152,11 @@ public class ShowPlans extends AppCompatActivity {
     }
 
     private void setUpPlans(ArrayList<PlansModal> plansModals, TreeMap<String, PlanMeta> meta_data) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        DashBoardAdapter adapter = new DashBoardAdapter(getSupportFragmentManager());
         for (PlanMeta planMeta : meta_data.values()) {
             adapter.addFragment(PlansFragment.newInstance(plansModals, planMeta), planMeta.getTitle());
         }
         pager.setAdapter(adapter);
         tabs.setupWithViewPager(pager);
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 }
