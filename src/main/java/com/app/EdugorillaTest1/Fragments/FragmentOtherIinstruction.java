@@ -178,14 +178,18 @@ public class FragmentOtherIinstruction extends Fragment {
             distributionTableModal.setMax_marks(arrayItemTwoItems.getMax_marks());
             distributionTableModal.setNum_of_ques(arrayItemTwoItems.getQ_count());
 
+            boolean matched = false;
             for (int j = 0; j < sectionsList.size(); j++) {
-                if (sectionsList.get(j).getSection_id().equals(entry.getKey()))
+                if (sectionsList.get(j).getSection_id().equals(entry.getKey())) {
                     distributionTableModal.setSection_name(sectionsList.get(j).getSection_name().getSectionName().get(String.valueOf(Prefs.getInt("exam_lang_default", 0))));
+                    distributionTableModal.setSec_time(sectionsList.get(j).getSec_time());
+                    distributionTableModal.setNon_comp(sectionsList.get(j).isNon_comp());
+                    matched = true;
+                }
             }
+            if (!matched) continue;
 
-            distributionTableModal.setSec_time(sectionsList.get(i).getSec_time());
             distributionTableModal.setShowType(allTestData.getArrayItemOne().isOptional_sec());
-            distributionTableModal.setNon_comp(sectionsList.get(i).isNon_comp());
             i++;
             distributionTableModal.setSerial_num(String.valueOf(i));
 
