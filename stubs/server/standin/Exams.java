@@ -175,12 +175,18 @@ class Exams {
     private Reply testSubmit(Req r) {
         Session session = sessions.get(r.header("X-Device-Test-Auth"));
         if (session == null) return s.fail(400, "This test session is not known. Please open the test again.", 0, r);
+        int testId = StandInServer.num(str(r.json, "test_id"), -1);
+        if (testId != session.test.get("id").getAsInt()) {
+            // the app keeps one test cookie: a resumed paused test is sent with the cookie of the test opened last
+            User user = session.user;
+            session = null;
+            for (Session x : sessions.values()) if (x.user == user && !x.submitted && x.test.get("id").getAsInt() == testId) session = x;
+            if (session == null) return s.fail(400, "The answers are for another test.", 0, r);
+        }
         if (session.submitted) return s.fail(409, "This test was already submitted.", 0, r);
-        if (StandInServer.num(str(r.json, "test_id"), -1) != session.test.get("id").getAsInt())
-            return s.fail(400, "The answers are for another test.", 0, r);
         Attempt a = new Attempt();
         a.lang = str(r.json, "default_language").isEmpty() ? "1" : str(r.json, "default_language");
-        a.seconds = (int) Math.round(Double.parseDouble("0" + str(r.json, "test_time")) * 60);
+        a.seconds = seconds(str(r.json, "test_time"));
         JsonArray input = r.json.has("user_input") ? r.json.getAsJsonArray("user_input") : new JsonArray();
         for (JsonElement e : input) {
             JsonObject sec = e.getAsJsonObject();
@@ -194,7 +200,7 @@ class Exams {
                 if (ans.size() == 0) continue;
                 JsonObject in = new JsonObject();
                 in.add("ans", sorted(ans));
-                in.addProperty("secs", (int) Math.round(Double.parseDouble("0" + str(q, "ques_timer")) * 60));
+                in.addProperty("secs", seconds(str(q, "ques_timer")));
                 a.inputs.put(str(q, "qid"), in);
             }
         }
@@ -204,6 +210,11 @@ class Exams {
         data.addProperty("rid", a.id);
         data.addProperty("score", a.score);
         return s.env(true, "Your test has been submitted.", 200, data, r);
+    }
+
+    /** Minutes as the app sends them, in seconds: a negative or unreadable time counts as 0. */
+    private static int seconds(String minutes) {
+        try { return (int) Math.round(Math.max(0, Double.parseDouble(minutes)) * 60); } catch (NumberFormatException e) { return 0; }
     }
 
     void addAttempt(User u, int testId, Map<String, List<String>> answers, int seconds) {
@@ -243,7 +254,7 @@ class Exams {
 
     // ------------------------------------------------------------------ marking
 
-    /** Is this input right by the key? Single choice and typed answers by value, multiple choice as a set. */
+    /** Is this input right by the key? Multiple choice as a set, the others by the same text, trimmed (as the solutions compare). */
     private static boolean right(JsonObject q, JsonArray ans) {
         JsonArray key = q.getAsJsonArray("ans");
         int tmpl = q.get("qtmpl").getAsInt();
@@ -253,11 +264,7 @@ class Exams {
             for (JsonElement e : key) k.add(e.getAsString());
             return a.equals(k);
         }
-        String given = ans.get(0).getAsString(), want = key.get(0).getAsString();
-        if (tmpl == 4) {
-            try { return Math.abs(Double.parseDouble(given) - Double.parseDouble(want)) < 1e-9; } catch (NumberFormatException e) { return false; }
-        }
-        return given.equalsIgnoreCase(want);
+        return ans.get(0).getAsString().trim().equals(key.get(0).getAsString().trim());
     }
 
     private static boolean counted(JsonObject test, Attempt a, JsonObject sec) {

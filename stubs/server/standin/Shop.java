@@ -221,6 +221,8 @@ class Shop {
         if (o == null || o.user != r.user) return s.fail(404, "No such order.", null, r);
         if (o.failed || (o.amount > 0 && !o.paid))
             return s.fail(402, "The payment for order " + o.id + " was not received. You have not been charged.", null, r);
+        if (!o.done && o.key != null && keys.get(o.key).usedBy != null)
+            return s.fail(410, "This activation key has already been used.", null, r);
         if (!o.done) {
             o.done = true;
             if (o.key != null) keys.get(o.key).usedBy = r.user;
@@ -326,7 +328,7 @@ class Shop {
         if (r.user == null) return s.needLogin(r);
         for (Purchase p : purchases) {
             if (p.user != r.user || p.id != StandInServer.num(r.q("tid"), -1)) continue;
-            long left = Math.max(0, (p.at + p.days * DAY - System.currentTimeMillis()) / DAY);
+            long left = Math.max(0, (long) Math.ceil((p.at + p.days * DAY - System.currentTimeMillis()) / (double) DAY));
             JsonArray details = new JsonArray();
             details.add(StandInServer.arr("Purchase Date", StandInServer.date(p.at, "dd MMM yyyy")));
             details.add(StandInServer.arr("Validity", p.days + " days"));
