@@ -325,6 +325,28 @@ public class BuyingTest extends AppTest {
     }
 
     @Test
+    public void anActivationKeyUnlocksOnePackageOnce() {
+        MainDashboard dashboard = dashboard();
+        server.addActivationKey("EG-KEY-9", 901, 903);
+        ActivationKeyActivity[] screens = new ActivationKeyActivity[2];
+        Dialog[] unlock = new Dialog[2];
+        for (int i = 0; i < 2; i++) { // two screens, a different package selected in each
+            dashboard.findViewById(R.id.tv_promo_code).performClick();
+            screens[i] = follow(dashboard);
+            Dialog enter = ShadowDialog.getLatestDialog();
+            ((EditText) enter.findViewById(R.id.et_activation_key)).setText("EG-KEY-9");
+            enter.findViewById(R.id.btn_submit).performClick();
+            row(screens[i].findViewById(R.id.recyclerview), i).performClick();
+            screens[i].findViewById(R.id.activate_this_package).performClick();
+            unlock[i] = dialog("Pack");
+        }
+        unlock[0].findViewById(R.id.btn_right).performClick();
+        unlock[1].findViewById(R.id.btn_right).performClick();
+        waitFor(() -> (shown(screens[0]) + shown(screens[1])).contains("This activation key has already been used."));
+        assertEquals(1, server.purchases(MOBILE).size());
+    }
+
+    @Test
     public void myPackagesOpenTheBoughtTestSeries() throws Exception {
         MainDashboard empty = dashboard();
         ((TabLayout) empty.findViewById(R.id.tl_bottom_nav)).getTabAt(2).select();

@@ -92,16 +92,19 @@ public class ResultsTest extends AppTest {
         assertTrue(api.PostAnswers(auth, RequestBody.create(MediaType.parse("application/json"), body)).execute().body().contains("\"rid\""));
     }
 
-    /** Two other users' attempts, the user's own (4.5 of 10 in 10 minutes), then My Tests' newest row opens its report. */
-    private ResultActivity openReport() throws IOException {
+    /** The user's own attempt, with the optional English section (4.5 of 10 in 10 minutes). */
+    private static final String ENGLISH = "[{\"sec_id\":\"41\",\"sec_data\":[{\"qid\":\"5001\",\"ans_arr\":[\"1\"],\"ques_timer\":0.5},"
+            + "{\"qid\":\"5002\",\"ans_arr\":[\"0\"],\"ques_timer\":1},{\"qid\":\"5003\",\"ans_arr\":[\"25\"],\"ques_timer\":1.5},"
+            + "{\"qid\":\"5004\",\"ans_arr\":[]}]},{\"sec_id\":\"42\",\"sec_data\":[{\"qid\":\"5005\",\"ans_arr\":[\"3\"],\"ques_timer\":1}]}]";
+
+    /** Two other users' attempts, the user's own, then My Tests' newest row opens its report. */
+    private ResultActivity openReport(String userInput) throws IOException {
         server.addUser("Ravi Kumar", "9876500002", "ravi@example.com", "pw2");
-        server.addAttempt("9876500002", 3001, answers("5001=1", "5002=0,2", "5003=25", "5004=2", "5005=3", "5006=paris"), 300);
+        server.addAttempt("9876500002", 3001, answers("5001=1", "5002=0,2", "5003=25", "5004=2", "5005=3", "5006=Paris"), 300);
         server.addUser("Meena Iyer", "9876500003", "meena@example.com", "pw3");
         server.addAttempt("9876500003", 3001, answers("5001=1", "5007=0"), 900);
         Intent home = login();
-        submit("[{\"sec_id\":\"41\",\"sec_data\":[{\"qid\":\"5001\",\"ans_arr\":[\"1\"],\"ques_timer\":0.5},"
-                + "{\"qid\":\"5002\",\"ans_arr\":[\"0\"],\"ques_timer\":1},{\"qid\":\"5003\",\"ans_arr\":[\"25\"],\"ques_timer\":1.5},"
-                + "{\"qid\":\"5004\",\"ans_arr\":[]}]},{\"sec_id\":\"42\",\"sec_data\":[{\"qid\":\"5005\",\"ans_arr\":[\"3\"],\"ques_timer\":1}]}]", 10);
+        submit(userInput, 10);
         MainDashboard dashboard = Robolectric.buildActivity(MainDashboard.class, home).setup().get();
         ((TabLayout) dashboard.findViewById(R.id.tl_bottom_nav)).getTabAt(1).view.performClick();
         RecyclerView list = fragment(dashboard, GivenTestFragment.class).getView().findViewById(R.id.recyclerview);
@@ -160,7 +163,7 @@ public class ResultsTest extends AppTest {
 
     @Test
     public void reportShowsSummaryScoreboardAndLeaderboard() throws IOException {
-        ResultActivity result = openReport();
+        ResultActivity result = openReport(ENGLISH);
         assertEquals("SBI PO Free Mock 1", ((TextView) result.findViewById(R.id.title_page)).getText().toString());
 
         // Summary: rank 2 of 3 attempts, 4 of 6 answered, 3 right, 1 wrong, 2 not visited, 150 s a question
@@ -192,9 +195,19 @@ public class ResultsTest extends AppTest {
     }
 
     @Test
+    public void reportOfAnotherOptionalSectionThanTheToppers() throws IOException {
+        ResultActivity result = openReport("[{\"sec_id\":\"41\",\"sec_data\":[{\"qid\":\"5001\",\"ans_arr\":[\"1\"]}]},"
+                + "{\"sec_id\":\"43\",\"sec_data\":[{\"qid\":\"5007\",\"ans_arr\":[\"0\"]}]}]");
+        FragmentPagerAdapter cards = (FragmentPagerAdapter) ((ViewPager) fragment(result, ScoreBoardFragment.class).getView().findViewById(R.id.pager)).getAdapter();
+        assertEquals("Hindi Language", cards.getPageTitle(2).toString());
+        // the topper (Ravi) took English: the Hindi card compares the whole test
+        assertEquals(texts(cards.getItem(0).getView()), texts(cards.getItem(2).getView()));
+    }
+
+    @Test
     @Config(qualifiers = "h800dp") // a phone's height: the four options fit under the question
     public void solutionsShowEachQuestionWithItsAnswerAndReport() throws IOException {
-        ResultActivity result = openReport();
+        ResultActivity result = openReport(ENGLISH);
         fragment(result, ScoreBoardSummary.class).getView().findViewById(R.id.btn_view_results).performClick();
         ActivityAnswers answers = follow(result);
         View page = answers.findViewById(R.id.answers_container);

@@ -382,6 +382,35 @@ public class TestEngineTest extends AppTest {
         assertEquals(0, paused.getAdapter().getItemCount());
     }
 
+    @Test
+    public void submitAfterGoingBackToAnAnsweredQuestion() {
+        login();
+        MainTestEngine engine = start(3001, 0);
+        choose(engine, 1);
+        press(engine, R.id.button_save_next);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        press(engine, R.id.button_previous); // the question's clock starts again after it stopped: a negative ques_timer
+        engine.findViewById(R.id.button_submit).performClick();
+        shown(R.id.tv_body).findViewById(R.id.btn_right).performClick();
+        shown(R.id.btn_proceed);
+    }
+
+    @Test
+    public void submitAResumedTestAfterOpeningAnother() {
+        login();
+        MainTestEngine engine = start(3001, 0);
+        engine.findViewById(R.id.button_pause).performClick();
+        shown(R.id.btn_resume).findViewById(R.id.btn_exit).performClick();
+        MainDashboard dashboard = follow(engine);
+        open(3004); // the app now holds the test cookie of 3004
+        pausedTests(dashboard).getChildAt(0).findViewById(R.id.button_start_test).performClick();
+        MainTestEngine again = Robolectric.buildActivity(MainTestEngine.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((ViewPager) again.findViewById(R.id.viewpager)).getAdapter() != null);
+        again.findViewById(R.id.button_submit).performClick();
+        shown(R.id.tv_body).findViewById(R.id.btn_right).performClick();
+        shown(R.id.btn_proceed);
+    }
+
     private static RecyclerView pausedTests(MainDashboard dashboard) {
         View myTests = ((FragmentPagerAdapter) ((ViewPager) dashboard.findViewById(R.id.vp_dashbord)).getAdapter()).getItem(1).getView();
         ((TabLayout) myTests.findViewById(R.id.tabs)).getTabAt(2).select();

@@ -270,6 +270,8 @@ public class AnswersFragment extends Fragment {
             webView1.setVisibility(View.VISIBLE);
 
         } else if(answersModal.getQuestionString().contains("<math"))  {
+                webView1.setVisibility(View.GONE);
+                question_view2.setVisibility(View.GONE);
                 formula_webview.setText(answersModal.getQuestionString());
                 formula_webview.setVisibility(View.VISIBLE);
         }
@@ -277,6 +279,7 @@ public class AnswersFragment extends Fragment {
             question_view2.setHtml(answersModal.getQuestionString());
             question_view2.setVisibility(View.VISIBLE);
             webView1.setVisibility(View.GONE);
+            formula_webview.setVisibility(View.GONE);
         }
         if(answersModal.getfName()!=null && answersModal.getfId()!=null && !answersModal.getfName().equals("null") && !answersModal.getfId().equals("null")){
 

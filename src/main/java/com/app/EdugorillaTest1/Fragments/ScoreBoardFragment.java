@@ -76,6 +76,8 @@ public class ScoreBoardFragment extends Fragment {
             Bundle bundle = new Bundle();
             bundle.putSerializable("datayou", scoreCardFull.getMyScoreCard().getScoreList().get(sections.get(i)));
             bundle.putSerializable("datatopper", scoreCardFull.getTopperScoreCard().getScoreList().get(sections.get(i)));
+            bundle.putSerializable("datayousum", scoreCardFull.getMyScoreSummary()); // when the topper has no card for this section
+            bundle.putSerializable("datatopsum", scoreCardFull.getTopperScoreSummary());
             ScoreCardinner_fragment sectionFragment = new ScoreCardinner_fragment();
             sectionFragment.setArguments(bundle);
             adapter.addFragment(sectionFragment, sections.get(i));
