@@ -92,12 +92,12 @@ public class ResultsTest extends AppTest {
         assertTrue(api.PostAnswers(auth, RequestBody.create(MediaType.parse("application/json"), body)).execute().body().contains("\"rid\""));
     }
 
-    /** The user's own attempt, with the optional English section (4.5 of 10 in 10 minutes). */
+    /** The user's own answers, with the optional English section (4.5 of 10). */
     private static final String ENGLISH = "[{\"sec_id\":\"41\",\"sec_data\":[{\"qid\":\"5001\",\"ans_arr\":[\"1\"],\"ques_timer\":0.5},"
             + "{\"qid\":\"5002\",\"ans_arr\":[\"0\"],\"ques_timer\":1},{\"qid\":\"5003\",\"ans_arr\":[\"25\"],\"ques_timer\":1.5},"
             + "{\"qid\":\"5004\",\"ans_arr\":[]}]},{\"sec_id\":\"42\",\"sec_data\":[{\"qid\":\"5005\",\"ans_arr\":[\"3\"],\"ques_timer\":1}]}]";
 
-    /** Two other users' attempts, the user's own, then My Tests' newest row opens its report. */
+    /** Two other users' attempts, the user's own (in 10 minutes), then My Tests' newest row opens its report. */
     private ResultActivity openReport(String userInput) throws IOException {
         server.addUser("Ravi Kumar", "9876500002", "ravi@example.com", "pw2");
         server.addAttempt("9876500002", 3001, answers("5001=1", "5002=0,2", "5003=25", "5004=2", "5005=3", "5006=Paris"), 300);
