@@ -126,6 +126,22 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
+    public void signUpWhoseLoginIsRefusedOpensNoDashboard() {
+        SignUpActivity signUp = open(intro(), R.id.btn_signup);
+        type(signUp, R.id.et_full_name, "Asha");
+        type(signUp, R.id.et_mobile, MOBILE);
+        type(signUp, R.id.et_email, EMAIL);
+        type(signUp, R.id.et_password, "secret1");
+        VerificationActivity verify = open(signUp, R.id.btn_password);
+        server.addUser("Ravi", "9000000009", EMAIL, "secret2"); // meanwhile the email is registered to another account
+        type(verify, R.id.et_otp, server.lastOtp(MOBILE));
+        clickFor(verify, R.id.btn_verify, "Wrong username or password");
+        waitFor(() -> verify.findViewById(R.id.MKLoader).getVisibility() != View.VISIBLE);
+        assertNull(shadowOf(verify).getNextStartedActivity());
+        assertFalse(Prefs.getBoolean("is_logged_in", false));
+    }
+
+    @Test
     public void forgotPassword() {
         server.addUser("Asha", MOBILE, EMAIL, "secret1");
         LoginActivity login = open(intro(), R.id.btn_login);

@@ -82,6 +82,25 @@ public class SocialProfileTest extends AppTest {
     }
 
     @Test
+    public void googleAccountWithoutPhotoSignsIn() {
+        server.setSocialCredentials("1234567890", "42-web");
+        Intent toLogin = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("fb", "1234567890").putExtra("google", "42-web");
+        for (Activity screen : new Activity[]{Robolectric.buildActivity(IntroActivity.class).setup().get(),
+                Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get()}) {
+            View google = screen.findViewById(R.id.login_google);
+            waitFor(() -> google.getVisibility() == View.VISIBLE);
+            google.performClick();
+            GoogleSignInAccount account = GoogleSignInAccount.zaa("g-78", "id-token", "nina@example.com", "Nina Das", "Nina", "Das",
+                    null, 0L, "nina", new HashSet<>());
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("googleSignInAccount", account));
+            while (shadowOf(screen).getNextStartedActivity() != null) ; // the sign-in screens started so far
+            waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            assertEquals(VerificationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void editProfileIsStoredAndShownNextTime() {
         server.addUser("Asha Rao", "9876500001", "asha@example.com", "secret1");
         EditProfile edit = openProfile(login("9876500001", "secret1"));
@@ -113,6 +132,24 @@ public class SocialProfileTest extends AppTest {
         EditProfile again = openProfile(next);
         assertEquals("Maharashtra", text(again, R.id.textInputLayout4));
         assertEquals("Pune", text(again, R.id.textInputLayout5));
+    }
+
+    @Test
+    public void profileIsSavedWhenThePickerGaveNoPicture() {
+        server.addUser("Asha Rao", "9876500007", "asha7@example.com", "secret1");
+        EditProfile edit = openProfile(login("9876500007", "secret1"));
+        edit.findViewById(R.id.textInputLayout4).performClick();
+        pick("Maharashtra");
+        edit.findViewById(R.id.textInputLayout5).performClick();
+        pick("Pune");
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.btn_change_photo).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        edit.findViewById(R.id.btb_submit).performClick();
+        waitFor(() -> string(R.string.profile_update_success3).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Pune, Maharashtra", server.profile("9876500007").get("address").getAsString());
     }
 
     @Test
@@ -156,6 +193,21 @@ public class SocialProfileTest extends AppTest {
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "SMS to 9876500004: " + server.lastOtp("9876500004"));
         verification.sendBroadcast(sms);
         assertBackInCart(verification, "9876500004");
+    }
+
+    @Test
+    public void phoneCodeCanBeTypedAfterAWrongSms() {
+        PhoneVerificationActivity verification = sendPhoneFromCart("9876500006");
+        String right = server.lastOtp("9876500006"), wrong = right.equals("111111") ? "222222" : "111111";
+        ShadowToast.reset();
+        verification.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "SMS to 9876500006: " + wrong));
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(verification.findViewById(R.id.btn_verify).isEnabled());
+        assertTrue(verification.findViewById(R.id.MKLoader).getVisibility() != View.VISIBLE);
+        ((EditText) verification.findViewById(R.id.et_otp)).setText(right);
+        verification.findViewById(R.id.btn_verify).performClick();
+        assertBackInCart(verification, "9876500006");
     }
 
     // ------------------------------------------------------------------ helpers

@@ -116,6 +116,7 @@ public class Contact_Us extends AppCompatActivity {
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                                    token.continuePermissionRequest();
                                 }
                             }).withErrorListener(new PermissionRequestErrorListener() {
                                 @Override

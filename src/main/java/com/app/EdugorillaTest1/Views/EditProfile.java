@@ -273,7 +273,6 @@ public class EditProfile extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             try {
-                image_selected = true;
                 // request code used by the camera picker
                 if (requestCode == 4222) {
                     cameraPicker.submit(data);
@@ -311,6 +310,7 @@ public class EditProfile extends AppCompatActivity {
 
     private void setImageURL(String thumbnailPath) {
         this.url = thumbnailPath;
+        image_selected = true;
     }
 
     @Override
@@ -442,6 +442,7 @@ public class EditProfile extends AppCompatActivity {
             });
         } else {
             et_city.setText("");
+            et_city.setOnClickListener(null);
         }
     }
 

@@ -452,7 +452,7 @@ public class IntroActivity extends AppCompatActivity {
             data.put("name", acct.getDisplayName());
             data.put("email", acct.getEmail());
             data.put("idToken", acct.getIdToken());
-            data.put("imgURL", acct.getPhotoUrl().toString());
+            data.put("imgURL", acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "");
             loginFromSocial(data);
             Timber.d("JSON OBJECT : %s ", data.toString());
         } catch (Exception e) {
@@ -493,8 +493,11 @@ public class IntroActivity extends AppCompatActivity {
                             return;
                         }
                         getProfileCard();
+                    } else {
+                        Utils.showSnackBarLong(login, s.getMsg());
                     }
                 } catch (Exception e) {
+                    Toast.makeText(context, getString(R.string.error_in_login_by_social), Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
@@ -542,7 +545,7 @@ public class IntroActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(IntroActivity.this, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                 Timber.e("Error profilecard: %s", t.getLocalizedMessage());
             }
         });

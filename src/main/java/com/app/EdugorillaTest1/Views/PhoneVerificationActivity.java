@@ -505,9 +505,8 @@ public class PhoneVerificationActivity extends AppCompatActivity {
                         Prefs.putBoolean("is_logged_in", true);
                     }
                     Timber.d("cookies %s", Prefs.getString("cookie", ""));
-
+                    getProfileCard();
                 }
-                getProfileCard();
 
             }
 
@@ -744,7 +743,9 @@ public class PhoneVerificationActivity extends AppCompatActivity {
                     finish();
                 } else {
                     progressDialog.dismiss();
-                    Toast.makeText(context, R.string.network_fail_message_one, Toast.LENGTH_SHORT).show();
+                    verify.setEnabled(true);
+                    mkLoader.setVisibility(View.INVISIBLE);
+                    Toast.makeText(context, r.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -752,6 +753,8 @@ public class PhoneVerificationActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
+                verify.setEnabled(true);
+                mkLoader.setVisibility(View.INVISIBLE);
                 Timber.d("response error: " + t.getLocalizedMessage());
                 Toast.makeText(PhoneVerificationActivity.this, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                 Toast.makeText(context, "Fail", Toast.LENGTH_LONG).show();

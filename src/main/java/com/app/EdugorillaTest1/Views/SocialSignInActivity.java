@@ -235,7 +235,7 @@ abstract class SocialSignInActivity extends AppCompatActivity {
             data.put("name", acct.getDisplayName());
             data.put("email", acct.getEmail());
             data.put("idToken", acct.getIdToken());
-            data.put("imgURL", acct.getPhotoUrl().toString());
+            data.put("imgURL", acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "");
             loginFromSocial(data);
         } catch (Exception e) {
             Toast.makeText(context, getString(R.string.error_in_login_please_Login_by_email), Toast.LENGTH_LONG).show();
@@ -277,6 +277,7 @@ abstract class SocialSignInActivity extends AppCompatActivity {
                         Utils.showSnackBarLong(snack_view, s.getMsg());
                     }
                 } catch (Exception e) {
+                    Toast.makeText(context, getString(R.string.error_in_login_by_social), Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }

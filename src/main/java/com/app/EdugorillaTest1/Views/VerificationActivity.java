@@ -631,9 +631,8 @@ public class VerificationActivity extends AppCompatActivity {
 
                     Timber.d("cookies stored: %s", !Prefs.getString("cookie", "").isEmpty());
 
+                    getProfileCard();
                 }
-
-                getProfileCard();
 
             }
 
