@@ -51,6 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 /** Buying: plans, cart, coupons, gateways, offline mode, activation keys and My Packages, on the stand-in backend. */
 public class BuyingTest extends AppTest {
     private static final String MOBILE = "9876543210";
@@ -259,6 +261,20 @@ public class BuyingTest extends AppTest {
         dialog(string(R.string.text_payment_success)).findViewById(R.id.btn_action).performClick();
         assertTrue(shadowOf(gateway).getNextStartedActivity().getBooleanExtra("show_bought_packages", false));
         assertEquals(Arrays.asList(901, 902), server.purchases(MOBILE));
+    }
+
+    @Test
+    public void aConfirmationThatCannotReachTheServerIsShown() throws Exception {
+        dashboard();
+        CartActivity cart = cart("901");
+        server.stop(); // the gateway has taken the payment, then the network is gone
+        cart.onPaymentSuccess("pay", razorpayAnswer("order_1"));
+        dialog(string(R.string.network_fail_message_one)).findViewById(R.id.btn_action).performClick();
+        Method paytm = CartActivity.class.getDeclaredMethod("finalizePaymentPaytm", String.class, String.class, String.class);
+        paytm.setAccessible(true);
+        paytm.invoke(cart, "MID", "order_2", "hash"); // as Paytm's callback does on TXN_SUCCESS
+        dialog(string(R.string.network_fail_message_one));
+        server = StandInServer.start();
     }
 
     /** The PayU page (which can't load here) sends the browser to the success url. */

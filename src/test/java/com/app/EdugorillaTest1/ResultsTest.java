@@ -205,6 +205,15 @@ public class ResultsTest extends AppTest {
     }
 
     @Test
+    public void reportOfASectionWithNoQuestionAttempted() throws IOException {
+        ResultActivity result = openReport("[{\"sec_id\":\"41\",\"sec_data\":[]},"
+                + "{\"sec_id\":\"42\",\"sec_data\":[{\"qid\":\"5005\",\"ans_arr\":[\"3\"]}]}]");
+        FragmentPagerAdapter cards = (FragmentPagerAdapter) ((ViewPager) fragment(result, ScoreBoardFragment.class).getView().findViewById(R.id.pager)).getAdapter();
+        List<String> quant = texts(cards.getItem(1).getView());
+        assertTrue(quant.toString(), quant.containsAll(Arrays.asList("0/8", "-", "00 m 00 s")));
+    }
+
+    @Test
     @Config(qualifiers = "h800dp") // a phone's height: the four options fit under the question
     public void solutionsShowEachQuestionWithItsAnswerAndReport() throws IOException {
         ResultActivity result = openReport(ENGLISH);

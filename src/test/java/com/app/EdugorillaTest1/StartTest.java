@@ -63,6 +63,18 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void offlineStartOpensOneScreen() throws InterruptedException {
+        server.stop(); // neither the app's version nor the prestigious exams can be had
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Thread.sleep(500); // the other requests fail as fast
+        waitFor(() -> true);
+        shadowOf(splash).getNextStartedActivity();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        server = StandInServer.start();
+    }
+
+    @Test
     public void languageChoice() {
         Activity language = start();
         assertEquals(Arrays.asList("Choose your language", "English", "हिन्दी", "ಕನ್ನಡ", "Continue"),

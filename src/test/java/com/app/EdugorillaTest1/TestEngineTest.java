@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -55,6 +56,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 /** Taking a test (issue 7): open it, the instructions, answering, the palette, timers, pause, report, submit. */
 @Config(instrumentedPackages = "com.app.EdugorillaTest1.Views") // its System.currentTimeMillis() on the looper's clock, as the timers
@@ -187,6 +190,19 @@ public class TestEngineTest extends AppTest {
         assertTrue(text(unknown), text(unknown).contains("This test does not exist."));
         unknown.findViewById(R.id.btn_right).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void testDataThatCannotBeFetched() throws InterruptedException {
+        ActivityController<InstructionActivity> opened;
+        synchronized (server) { // the stand-in answers nothing until the screen is up
+            opened = Robolectric.buildActivity(InstructionActivity.class, new Intent().putExtra("id", 3001)).setup();
+        }
+        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10); // the languages' answer is in
+        server.stop(); // then the network is gone: the test's data can't be fetched
+        waitFor(() -> opened.get().isFinishing());
+        assertEquals(opened.get().getString(R.string.network_fail_message_one), ShadowToast.getTextOfLatestToast());
+        server = StandInServer.start();
     }
 
     @Test
@@ -380,6 +396,21 @@ public class TestEngineTest extends AppTest {
         shown(R.id.tv_body).findViewById(R.id.btn_left).performClick();
         assertTrue(new ExamPauseHelper().getSavedExamList().isEmpty());
         assertEquals(0, paused.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingBeforeTheTestStarts() {
+        login();
+        Dialog d = open(3001);
+        d.findViewById(R.id.btn_next).performClick();
+        tick(d.findViewById(R.id.list_view_with_checkbox), 0);
+        d.findViewById(R.id.btn_next).performClick();
+        server.stop(); // the start of the test gets no answer, so its clock never starts
+        ActivityController<MainTestEngine> engine = Robolectric.buildActivity(MainTestEngine.class, shadowOf(screen).getNextStartedActivity()).setup();
+        waitFor(() -> engine.get().answers != null && !ShadowDialog.getLatestDialog().isShowing());
+        engine.pause();
+        assertTrue(new ExamPauseHelper().getSavedExamList().isEmpty());
+        server = StandInServer.start();
     }
 
     @Test

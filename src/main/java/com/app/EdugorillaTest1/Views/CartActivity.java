@@ -657,6 +657,7 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
             public void onFailure(Call<String> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Timber.e("  Error %s", t.getLocalizedMessage());
+                paymemntFailedDialog(getString(R.string.network_fail_message_one), false);
 
             }
         });
@@ -691,6 +692,7 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
             public void onFailure(Call<String> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Timber.e("Social Login Error %s", t.getLocalizedMessage());
+                paymemntFailedDialog(getString(R.string.network_fail_message_one), false);
             }
         });
     }

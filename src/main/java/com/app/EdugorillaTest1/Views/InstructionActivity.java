@@ -125,7 +125,6 @@ public class InstructionActivity extends AppCompatActivity {
                         languageModalFullTreeMap.put(Integer.parseInt(str), languageModalFull);
 
                     }
-                    setUpInstructionView();
                     getAllTestDataRetrofit(id);
                 } catch (Exception e) {
                     Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
@@ -228,6 +227,9 @@ public class InstructionActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Timber.d("Response form retrofit data: " + t.getLocalizedMessage());
+                progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(InstructionActivity.this, getString(R.string.network_fail_message_one), Toast.LENGTH_LONG).show();
+                finish();
             }
         });
     }

@@ -304,6 +304,9 @@ public class  MainTestEngine extends AppCompatActivity {
     }
 
     public void intiatePause(boolean shallShowPauseDialog) {
+        if (start_time == 0) {
+            return; // the test's clock has not started (or it is paused already): nothing to pause
+        }
         examDataModal = new ExamDataModal();
         examDataModal.setAllTestData(allTestData);
         time_diff = (System.currentTimeMillis() - start_time) / 1000;

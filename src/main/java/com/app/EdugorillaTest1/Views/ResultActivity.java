@@ -313,8 +313,8 @@ public class ResultActivity extends AppCompatActivity {
             scoreCardSection.setAttempted(attempted);
             scoreCardSection.setCorrect(correct);
             scoreCardSection.setWrong(attempted - correct);
-            scoreCardSection.setAccuracy(correct / attempted * 100);
-            scoreCardSection.setTime(total_time / attempted);
+            scoreCardSection.setAccuracy(attempted == 0 ? 0 : correct / attempted * 100);
+            scoreCardSection.setTime(attempted == 0 ? 0 : total_time / attempted);
             scoreCardSection.setNot_attempted(total_question - attempted - not_visited);
             scoreCardSection.setPercentage(score / total_marks * 100);
             scoresListMap.put(section_name, scoreCardSection);

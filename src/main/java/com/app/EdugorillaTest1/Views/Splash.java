@@ -181,14 +181,12 @@ public class Splash extends AppCompatActivity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    getAllData();
                                 }
 
                     }
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        getAllData();
                         Timber.e(t.getLocalizedMessage());
                     }
                 });
