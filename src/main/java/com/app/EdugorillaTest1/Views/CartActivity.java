@@ -496,6 +496,8 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    Utils.showSnackBarLong(progressBar, api_response.getMsg());
                 }
             }
 

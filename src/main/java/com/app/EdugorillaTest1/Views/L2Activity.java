@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -97,6 +98,7 @@ public class L2Activity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    coming_soon.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -133,6 +135,7 @@ public class L2Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Timber.e("Error l3: %s", t.getLocalizedMessage());
+                Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -308,7 +308,7 @@ public class MainDashboard extends AppCompatActivity {
         drawer.addDrawerListener(menuToggle);
         menuToggle.syncState();
 
-        String langLocale = Locale.getDefault().getDisplayName();
+        String langLocale = Locale.getDefault().getDisplayLanguage();
         Timber.d("LOCALE: %s", langLocale);
 
         tv_share.setOnClickListener(view -> {

@@ -179,8 +179,8 @@ public class  MainTestEngine extends AppCompatActivity {
         changeStatusBarColor();
 
         drawer_icon.setOnClickListener(view -> {
-            if (drawer.isDrawerOpen(Gravity.START)) {
-                drawer.closeDrawer(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.END)) {
+                drawer.closeDrawer(Gravity.END);
             } else {
 
                 drawer.openDrawer(Gravity.END);
@@ -776,6 +776,8 @@ public class  MainTestEngine extends AppCompatActivity {
                     isshowingd = true; // submitted: leaving the screen no longer pauses it, and it is no paused test
                     new ExamPauseHelper().deleteExam(allTestData.getArrayItemOne().getTest_id());
                     showTestResultSummaryDialog();
+                } else {
+                    Toast.makeText(MainTestEngine.this, apiResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
                 Timber.d("Response success:   %s", response.body());
@@ -938,7 +940,7 @@ public class  MainTestEngine extends AppCompatActivity {
 
         if (!isshowingd) {
 
-            intiatePause(true);
+            intiatePause(!isFinishing());
 
         }
         super.onPause();

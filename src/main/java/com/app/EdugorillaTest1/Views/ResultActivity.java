@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -246,6 +247,7 @@ public class ResultActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ResultActivity.this, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -357,12 +359,12 @@ public class ResultActivity extends AppCompatActivity {
         float wrong = attempted - correct;
         float not_attempted = total_question - attempted - not_visited;
         float percentage = score / total_marks * 100;
-        float time_taken = total_time / attempted;
+        float time_taken = attempted == 0 ? 0 : total_time / attempted;
         float percentile = 0;
         if (overAllJsonArray != null) {
             percentile = ((air_2 - air_1) * 100) / (air_2);
         }
-        scoreSummary.setAccuracy(correct / attempted * 100);
+        scoreSummary.setAccuracy(attempted == 0 ? 0 : correct / attempted * 100);
         scoreSummary.setAir1(air_1);
         scoreSummary.setAir2(air_2);
         scoreSummary.setAttempted(attempted);
