@@ -496,6 +496,8 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    Utils.showSnackBarLong(progressBar, api_response.getMsg());
                 }
             }
 
@@ -657,6 +659,7 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
             public void onFailure(Call<String> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Timber.e("  Error %s", t.getLocalizedMessage());
+                paymemntFailedDialog(getString(R.string.network_fail_message_one), false);
 
             }
         });
@@ -691,6 +694,7 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
             public void onFailure(Call<String> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Timber.e("Social Login Error %s", t.getLocalizedMessage());
+                paymemntFailedDialog(getString(R.string.network_fail_message_one), false);
             }
         });
     }

@@ -179,8 +179,8 @@ public class  MainTestEngine extends AppCompatActivity {
         changeStatusBarColor();
 
         drawer_icon.setOnClickListener(view -> {
-            if (drawer.isDrawerOpen(Gravity.START)) {
-                drawer.closeDrawer(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.END)) {
+                drawer.closeDrawer(Gravity.END);
             } else {
 
                 drawer.openDrawer(Gravity.END);
@@ -304,6 +304,9 @@ public class  MainTestEngine extends AppCompatActivity {
     }
 
     public void intiatePause(boolean shallShowPauseDialog) {
+        if (start_time == 0) {
+            return; // the test's clock has not started (or it is paused already): nothing to pause
+        }
         examDataModal = new ExamDataModal();
         examDataModal.setAllTestData(allTestData);
         time_diff = (System.currentTimeMillis() - start_time) / 1000;
@@ -773,6 +776,8 @@ public class  MainTestEngine extends AppCompatActivity {
                     isshowingd = true; // submitted: leaving the screen no longer pauses it, and it is no paused test
                     new ExamPauseHelper().deleteExam(allTestData.getArrayItemOne().getTest_id());
                     showTestResultSummaryDialog();
+                } else {
+                    Toast.makeText(MainTestEngine.this, apiResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
                 Timber.d("Response success:   %s", response.body());
@@ -935,7 +940,7 @@ public class  MainTestEngine extends AppCompatActivity {
 
         if (!isshowingd) {
 
-            intiatePause(true);
+            intiatePause(!isFinishing());
 
         }
         super.onPause();

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -246,6 +247,7 @@ public class ResultActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ResultActivity.this, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -313,8 +315,8 @@ public class ResultActivity extends AppCompatActivity {
             scoreCardSection.setAttempted(attempted);
             scoreCardSection.setCorrect(correct);
             scoreCardSection.setWrong(attempted - correct);
-            scoreCardSection.setAccuracy(correct / attempted * 100);
-            scoreCardSection.setTime(total_time / attempted);
+            scoreCardSection.setAccuracy(attempted == 0 ? 0 : correct / attempted * 100);
+            scoreCardSection.setTime(attempted == 0 ? 0 : total_time / attempted);
             scoreCardSection.setNot_attempted(total_question - attempted - not_visited);
             scoreCardSection.setPercentage(score / total_marks * 100);
             scoresListMap.put(section_name, scoreCardSection);
@@ -357,12 +359,12 @@ public class ResultActivity extends AppCompatActivity {
         float wrong = attempted - correct;
         float not_attempted = total_question - attempted - not_visited;
         float percentage = score / total_marks * 100;
-        float time_taken = total_time / attempted;
+        float time_taken = attempted == 0 ? 0 : total_time / attempted;
         float percentile = 0;
         if (overAllJsonArray != null) {
             percentile = ((air_2 - air_1) * 100) / (air_2);
         }
-        scoreSummary.setAccuracy(correct / attempted * 100);
+        scoreSummary.setAccuracy(attempted == 0 ? 0 : correct / attempted * 100);
         scoreSummary.setAir1(air_1);
         scoreSummary.setAir2(air_2);
         scoreSummary.setAttempted(attempted);
