@@ -31,7 +31,9 @@ import com.pixplicity.easyprefs.library.Prefs;
 
 import com.app.EdugorillaTest1.Helpers.ExamPauseHelper;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.app.EdugorillaTest1.Modals.InstructionModal.InstructionModal;
 import com.weiwangcn.betterspinner.library.BetterSpinner;
 import com.app.EdugorillaTest1.Modals.Answers.SingleQuestion;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
@@ -226,6 +228,13 @@ public class TestEngineTest extends AppTest {
         taken.layout(0, 0, 1000, 2000);
         assertEquals("[Optional, खंड: Hindi Language]", texts(taken.getChildAt(1)).toString());
         assertEquals(2, taken.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void languageOfInstructionsWithTwoLanguages() {
+        Prefs.putInt("lang_default", 1);
+        InstructionModal modal = new Gson().fromJson("{\"available_langs\":[\"English\",\"Hindi\"]}", InstructionModal.class);
+        assertEquals("English", modal.getLanguageData());
     }
 
     @Test

@@ -57,10 +57,11 @@ public class InstructionModal {
 
     public String getLanguageData(){
         hashData = new TreeMap<>();
-        hashData.put("BEN", getAvailableLangs().get(3));
-        hashData.put("en", getAvailableLangs().get(0));
-        hashData.put("Hi", getAvailableLangs().get(1));
-        hashData.put("TEL", getAvailableLangs().get(2));
+        int count = getAvailableLangs() == null ? 0 : getAvailableLangs().size();
+        if (count > 3) hashData.put("BEN", getAvailableLangs().get(3));
+        if (count > 0) hashData.put("en", getAvailableLangs().get(0));
+        if (count > 1) hashData.put("Hi", getAvailableLangs().get(1));
+        if (count > 2) hashData.put("TEL", getAvailableLangs().get(2));
         return hashData.get(LocaleHelper.getLangCode(Prefs.getInt("lang_default", 1)));
     }
 
