@@ -3,11 +3,14 @@ package com.app.EdugorillaTest1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.app.EdugorillaTest1.Modals.Response;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
+
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,5 +28,12 @@ public class ApiClientTest extends AppTest {
         assertFalse(refused.getStatus());
         assertEquals("No such test", refused.getMsg());
         assertNull(refused.getResult().getData());
+    }
+
+    @Test
+    public void cachedClientsShareOneCache() {
+        OkHttpClient first = (OkHttpClient) ApiClient.getInstance().getClient(true).callFactory();
+        OkHttpClient other = (OkHttpClient) ApiClient.getInstance().getOtherClient().callFactory();
+        assertSame(first.cache(), other.cache());
     }
 }

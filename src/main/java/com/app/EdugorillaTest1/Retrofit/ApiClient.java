@@ -24,6 +24,7 @@ import timber.log.Timber;
 public class ApiClient {
     private static ApiClient apiClient;
     private static Dispatcher dispatcher;
+    private static Cache myCache;
 
     public static ApiClient getInstance() {
         dispatcher = new Dispatcher();
@@ -54,6 +55,7 @@ public class ApiClient {
             response.setResult(result);
         } catch (Exception e) {
             e.printStackTrace();
+            response.setStatus(false);
         }
         return response;
     }
@@ -129,9 +131,10 @@ public class ApiClient {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         long cacheSize = 100 * 1024 * 1024;
 
-        Cache myCache;
         File httpCacheDirectory = new File(AppController.context.getCacheDir(), "httpCache");
-        myCache = new Cache(httpCacheDirectory, cacheSize);
+        if (myCache == null) {
+            myCache = new Cache(httpCacheDirectory, cacheSize);
+        }
 
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         client
