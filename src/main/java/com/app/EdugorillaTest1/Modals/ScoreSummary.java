@@ -157,21 +157,6 @@ public class ScoreSummary implements Serializable {
                 ", not_visited=" + not_visited +
                 ", total_score=" + total_score +
                 ", total_time=" + total_time +
-                ", score=" + score +
-                ", accuracy=" + accuracy +
-                ", percentage=" + percentage +
-                ", percentile=" + percentile +
-                ", time_taken=" + time_taken +
-                ", air1=" + air1 +
-                ", air2=" + air2 +
-                ", attempted=" + attempted +
-                ", correct=" + correct +
-                ", incorrect=" + incorrect +
-                ", total_ques=" + total_ques +
-                ", not_attempted=" + not_attempted +
-                ", not_visited=" + not_visited +
-                ", total_score=" + total_score +
-                ", total_time=" + total_time +
                 '}';
     }
 }
