@@ -8,17 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.app.EdugorillaTest1.CustomDialogs.ResponseDialog;
 import com.app.EdugorillaTest1.Fragments.MyPackages;
+import com.app.EdugorillaTest1.Fragments.Offline_Purchases;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 import com.app.EdugorillaTest1.Views.ActivationKeyActivity;
@@ -44,6 +53,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -162,6 +172,21 @@ public class BuyingTest extends AppTest {
         // an exam that no plan unlocks: the stand-in's message
         ShowPlans none = start(ShowPlans.class, new Intent().putExtra("id", 565));
         waitFor(() -> shown(none).contains("No plans unlock this exam yet."));
+    }
+
+    @Test
+    public void packageDetailsShowAnExamLeftOpen() {
+        login();
+        ShowPlans plans = start(ShowPlans.class, new Intent().putExtra("id", 555));
+        waitFor(() -> shown(plans).contains("sbi-po-pack"));
+        View page = plans.getSupportFragmentManager().getFragments().get(1).getView();
+        page.findViewById(R.id.test_name).performClick();
+        Dialog details = dialog("SBI PO");
+        row(details.findViewById(R.id.recycler_view), 0).performClick();
+        details.findViewById(R.id.close).performClick();
+        page.findViewById(R.id.test_name).performClick();
+        View exam = row(dialog("SBI PO").findViewById(R.id.recycler_view), 0);
+        assertEquals(View.VISIBLE, exam.findViewById(R.id.sublist).getVisibility());
     }
 
     @Test
@@ -291,6 +316,48 @@ public class BuyingTest extends AppTest {
         View item = row(offline.findViewById(R.id.cartItem), 0);
         assertEquals(Arrays.asList("SBI PO Pack - 6 months", "Pending", "₹299"),
                 Arrays.asList(text(item, R.id.tv_pack_title), text(item, R.id.tv_pack_subtitle), text(item, R.id.tv_cost)));
+    }
+
+    @Test
+    public void offlineOrdersShowTheirOwnStatusAndDetails() {
+        JSONArray rows = new JSONArray(); // 30 orders, Pending, Confirmed, Dispatch and Delivered in turn
+        for (int i = 0; i < 30; i++)
+            rows.put(new JSONArray(Arrays.asList(i + 1, "cod", "Pack " + i, "COD" + (5001 + i), 299, i % 4, "2026-12-01 10:00:00")));
+        Bundle args = new Bundle();
+        args.putSerializable("data2", rows.toString());
+        Offline_Purchases orders = new Offline_Purchases();
+        orders.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, orders).commitNow();
+        RecyclerView list = orders.getView().findViewById(R.id.cartItem);
+        int[] colours = {Color.LTGRAY, Color.YELLOW, Color.CYAN, Color.GREEN};
+        for (int i = 0; i < 4; i++) {
+            LayerDrawable chip = (LayerDrawable) row(list, i).findViewById(R.id.tv_pack_subtitle).getBackground();
+            assertEquals(colours[i], ((GradientDrawable) chip.findDrawableByLayerId(R.id.item)).getColor().getDefaultColor());
+        }
+        // the first order's details open; the last order's open too, and back at the top only the first shows them
+        row(list, 0).findViewById(R.id.iv_expand).performClick();
+        list.scrollToPosition(29);
+        waitFor(() -> list.findViewHolderForAdapterPosition(29) != null);
+        list.findViewHolderForAdapterPosition(29).itemView.findViewById(R.id.iv_expand).performClick();
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            boolean first = list.getChildAdapterPosition(item) == 0;
+            assertEquals(first ? View.VISIBLE : View.GONE, item.findViewById(R.id.sublist).getVisibility());
+            assertEquals(first ? R.drawable.up : R.drawable.down,
+                    shadowOf(((ImageView) item.findViewById(R.id.iv_expand)).getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void responseDialogShowsItsMessage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // no animation file ships as an asset here: the contact screen's animation stands in for it
+        LottieCompositionFactory.fromRawResSync(host, R.raw.contact_us_animation, "asset_done.json");
+        new ResponseDialog(host, "Your order is placed.", "done.json").ResDialog();
+        assertEquals("Your order is placed.", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.view));
     }
 
     @Test

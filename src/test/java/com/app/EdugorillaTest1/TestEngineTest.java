@@ -21,6 +21,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.EdugorillaTest1.Adapter.SelectableAdapter;
+import com.app.EdugorillaTest1.Modals.TestModals.OptionsItems;
 import com.app.EdugorillaTest1.Views.InstructionActivity;
 import com.app.EdugorillaTest1.Views.LoginActivity;
 import com.app.EdugorillaTest1.Views.MainDashboard;
@@ -259,6 +261,22 @@ public class TestEngineTest extends AppTest {
         assertTrue(text(shown(R.id.tv_body)).contains("This was the last section. Do you want to submit the test?"));
         ArrayList<SingleQuestion> quant = engine.answers.getSectionList().get(0).getAnswers_list();
         assertEquals("[1]|[0, 2]|[]|[]", quant.stream().map(q -> q.getAnswer_list().toString()).collect(Collectors.joining("|")));
+    }
+
+    @Test
+    public void optionsHoldTheChoiceAndShowTheirOwnText() {
+        login();
+        MainTestEngine engine = start(3001, 0);
+        choose(engine, 1);
+        press(engine, R.id.button_save_next);
+        choose(engine, 0);
+        choose(engine, 2);
+        RecyclerView options = page(engine).findViewById(R.id.options_recyclerview);
+        SelectableAdapter adapter = (SelectableAdapter) options.getAdapter();
+        assertEquals("[0, 2]", adapter.getSelectedItems().stream().map(OptionsItems::getIndex).collect(Collectors.toList()).toString());
+        // the first row's holder bound again, to the second option (as when rows are recycled)
+        adapter.onBindViewHolder(options.getChildViewHolder(options.getChildAt(0)), 1);
+        assertEquals("4", ((TextView) options.getChildAt(0).findViewById(R.id.tv_options)).getText().toString());
     }
 
     @Test

@@ -94,7 +94,7 @@ public class BuyPackageParentAdapter extends RecyclerView.Adapter<BuyPackagePare
             packageParentModalsList.set(lastUsedItem, prevItem);
         }
         notifyItemChanged(selectedItem);
-        notifyItemChanged(lastUsedItem);
+        if (lastUsedItem >= 0) notifyItemChanged(lastUsedItem);
     }
 
 

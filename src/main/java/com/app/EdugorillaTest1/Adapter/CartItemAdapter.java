@@ -49,11 +49,13 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
         int data_pos = data.get(position).getStatus();
         holder.tv_pack_subtitle.getBackground();
 
-        GradientDrawable back = (GradientDrawable) ((LayerDrawable) con.getResources().getDrawable(R.drawable.green_chip_view)).findDrawableByLayerId(R.id.item);
+        LayerDrawable chip = (LayerDrawable) con.getResources().getDrawable(R.drawable.green_chip_view).mutate();
+        GradientDrawable back = (GradientDrawable) chip.findDrawableByLayerId(R.id.item);
         back.setColor(color[data_pos]);
-        holder.tv_pack_subtitle.setBackground(con.getResources().getDrawable(R.drawable.green_chip_view));
-        flag.add(true);
-        holder.iv_expand.setImageDrawable(ContextCompat.getDrawable(con, R.drawable.down));
+        holder.tv_pack_subtitle.setBackground(chip);
+        while (flag.size() <= position) flag.add(true);
+        holder.iv_expand.setImageDrawable(ContextCompat.getDrawable(con, flag.get(position) ? R.drawable.down : R.drawable.up));
+        holder.linearLayout.setVisibility(flag.get(position) ? View.GONE : View.VISIBLE);
         holder.tv_title.setText(data.get(position).getName());
         holder.tv_txn_id.setText("TXN ID :"+data.get(position).getTax_id());
         holder.tv_price.setText(con.getString(R.string.rupee_symbol)+data.get(position).getCost());

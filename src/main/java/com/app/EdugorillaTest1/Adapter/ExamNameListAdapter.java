@@ -1,6 +1,7 @@
 package com.app.EdugorillaTest1.Adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,7 +29,7 @@ public class ExamNameListAdapter extends RecyclerView.Adapter<ExamNameListAdapte
 
     @Override
     public ExamNameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.exam_name_list_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.exam_name_list_item, parent, false);
         return new ExamNameViewHolder(view);
     }
 
@@ -41,6 +42,8 @@ public class ExamNameListAdapter extends RecyclerView.Adapter<ExamNameListAdapte
             lbl = lbl + curItem.getSubExamList().get(i) + "\n";
         }
         holder.sublist.setText(lbl);
+        holder.sublist.setVisibility(curItem.isOpenStatus() ? View.VISIBLE : View.GONE);
+        holder.iv_arrow.setImageDrawable(context.getResources().getDrawable(curItem.isOpenStatus() ? R.drawable.ic_keyboard_arrow_up_black_24dp : R.drawable.ic_keyboard_arrow_down_black_24dp));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -57,6 +57,9 @@ public class ExamPauseListAdapter extends RecyclerView.Adapter<ExamPauseListAdap
             examPauseHelper.deleteExam(list.get(position));
             list.remove(position);
             notifyDataSetChanged();
+            if (list.size() == 0) {
+                empty.setVisibility(View.VISIBLE);
+            }
         });
 
         holder.button_remove_test.setOnClickListener(view -> {

@@ -131,6 +131,8 @@ public class MarksDistributionTableAdapter extends RecyclerView.Adapter<MarksDis
             holder.tv_type.setVisibility(View.GONE);
         }
 
+        holder.ll_extra_data.setVisibility(distributionTableModal.isExpanded() ? View.VISIBLE : View.GONE);
+        holder.iv_arrow.setImageDrawable(context.getResources().getDrawable(distributionTableModal.isExpanded() ? R.drawable.ic_keyboard_arrow_up_black_24dp : R.drawable.ic_keyboard_arrow_down_black_24dp));
         holder.itemView.setOnClickListener(view -> {
 
             if(distributionTableModal.isExpanded()){

@@ -47,6 +47,9 @@ public class OfferView extends InfiniteAutoListAdapter {
                 GradientDrawable gradientDrawable3 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-16743537, -10011977});
                 GradientDrawable gradientDrawable4 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-8604862, -689152});
                 GradientDrawable[] gradientDrawableArr2 = {gradientDrawable, gradientDrawable2, gradientDrawable3, gradientDrawable4};
+                Glide.with(this.context).clear(imageView);
+                imageView.setImageDrawable(gradientDrawableArr2[i % gradientDrawableArr2.length]);
+                imageView.setVisibility(View.VISIBLE);
             }
             imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

@@ -69,21 +69,25 @@ public class SelectableAdapter extends RecyclerView.Adapter implements Selectabl
         String content = item.getContent();
 
 
-        if (!item.isUpdateView()) {
+        if (!item.isUpdateView() || !item.equals(viewHolder.mItem)) {
             if (content.contains("<img")) {
                 Timber.d("iiiii * %s", context.getTheme().toString());
                 viewHolder.webView.setBackgroundColor(color.getColor(29, 0));
                 viewHolder.webView.loadDataWithBaseURL(BASE_URL, content, "text/html", "utf-8", null);
                 viewHolder.webView.setVisibility(View.VISIBLE);
                 viewHolder.tv_options.setVisibility(View.GONE);
+                viewHolder.formula_view.setVisibility(View.GONE);
 
             } else if (content.contains("<math")) {
                 viewHolder.formula_view.setText(content);
                 viewHolder.formula_view.setVisibility(View.VISIBLE);
+                viewHolder.webView.setVisibility(View.GONE);
+                viewHolder.tv_options.setVisibility(View.GONE);
 
             } else {
                 viewHolder.webView.setVisibility(View.GONE);
                 viewHolder.tv_options.setVisibility(View.VISIBLE);
+                viewHolder.formula_view.setVisibility(View.GONE);
 
                 // loads image with relative URL source from server:
                 viewHolder.tv_options.setHtml(content,
@@ -105,7 +109,7 @@ public class SelectableAdapter extends RecyclerView.Adapter implements Selectabl
         }
 
         updateListValue(position);
-        viewHolder.mItem = item;
+        viewHolder.mItem = mValues.get(position);
         viewHolder.setChecked(viewHolder.mItem.isSelected());
 
     }
@@ -210,7 +214,7 @@ public class SelectableAdapter extends RecyclerView.Adapter implements Selectabl
         mValues.set(position, new SelectableOptionsItems(new OptionsItems(modifiedItem.getContent(),
                 modifiedItem.getIndex(),
                 modifiedItem.isChecked(),
-                true), modifiedItem.isChecked(), true));
+                true), modifiedItem.isSelected(), true));
 
 
     }

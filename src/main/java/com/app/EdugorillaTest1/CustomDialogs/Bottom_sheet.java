@@ -93,11 +93,13 @@ public class Bottom_sheet extends BottomSheetDialogFragment {
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(PermissionRequest permission,
                                                                                PermissionToken token) {
+                                    token.continuePermissionRequest();
                                 }
                             }).withErrorListener(new PermissionRequestErrorListener() {
                         @Override
                         public void onError(DexterError error) {
                             Timber.d("ooo3** %s", error.toString());
+                            Toast.makeText(getContext(), getResources().getString(R.string.text_grant_permissionn), Toast.LENGTH_LONG).show();
                         }
                     })
                             .onSameThread()

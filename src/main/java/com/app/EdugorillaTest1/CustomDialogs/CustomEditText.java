@@ -30,6 +30,6 @@ public class CustomEditText extends AppCompatEditText {
             }
             return false;
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 }

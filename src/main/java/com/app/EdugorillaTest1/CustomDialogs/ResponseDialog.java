@@ -23,6 +23,7 @@ public class ResponseDialog {
 
     public ResponseDialog(Context context,String content, String animationView) {
         this.context = context;
+        this.content = content;
         this.animationView = animationView;
     }
 
@@ -49,6 +50,7 @@ public class ResponseDialog {
         });
         lottie.setAnimation(animationView);
         TextView view = dialog.findViewById(R.id.view);
+        view.setText(content);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
