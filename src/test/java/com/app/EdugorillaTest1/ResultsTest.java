@@ -54,6 +54,8 @@ import java.util.stream.Collectors;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import standin.StandInServer;
+
 /** Issue 8: My Tests, the test report (summary, scoreboard, leaderboard), solutions, and figures from attempts. */
 public class ResultsTest extends AppTest {
     static final String ME = "9876500001";
@@ -202,6 +204,24 @@ public class ResultsTest extends AppTest {
         assertEquals("Hindi Language", cards.getPageTitle(2).toString());
         // the topper (Ravi) took English: the Hindi card compares the whole test
         assertEquals(texts(cards.getItem(0).getView()), texts(cards.getItem(2).getView()));
+    }
+
+    @Test
+    public void aLaterPageThatFailsLeavesNoLoadingRow() {
+        Intent home = login();
+        for (int i = 0; i < 11; i++) server.addAttempt(ME, 3001, answers("5001=1"), 60 + i);
+        MainDashboard dashboard = Robolectric.buildActivity(MainDashboard.class, home).setup().get();
+        ((TabLayout) dashboard.findViewById(R.id.tl_bottom_nav)).getTabAt(1).view.performClick();
+        List<View> tabs = Arrays.asList(fragment(dashboard, GivenTestFragment.class).getView(), fragment(dashboard, AssessmentFragment.class).getView());
+        for (View tab : tabs) waitFor(() -> ((RecyclerView) tab.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 10);
+        server.stop(); // offline: page 2 can't be had
+        for (View tab : tabs) {
+            RecyclerView list = tab.findViewById(R.id.recyclerview);
+            list.scrollToPosition(9);
+            waitFor(() -> tab.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+            assertEquals(10, list.getAdapter().getItemCount());
+        }
+        server = StandInServer.start();
     }
 
     @Test

@@ -159,6 +159,12 @@ public class AssessmentFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        empty.setVisibility(View.VISIBLE);
+                        if (i != 1 && isLoading) {
+                            isLoading = false;
+                            finishLoadMore();
+                            page--;
+                        }
                     }
                 }
 
@@ -167,13 +173,20 @@ public class AssessmentFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     Timber.e("Error Attempted: %s", t.getLocalizedMessage());
                     empty.setVisibility(View.VISIBLE);
-                    flagLoaded = false;
+                    if (i != 1) {
+                        isLoading = false;
+                        finishLoadMore();
+                        page--;
+                    } else {
+                        flagLoaded = false;
+                    }
                 }
             });
         }
     }
 
     private void initScrollListener() {
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

@@ -140,6 +140,12 @@ public class GivenTestFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    empty.setVisibility(View.VISIBLE);
+                    if (page != 1 && isLoading) {
+                        isLoading = false;
+                        finishLoadMore();
+                        GivenTestFragment.this.page--;
+                    }
                 }
             }
 
@@ -148,7 +154,13 @@ public class GivenTestFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 Timber.e("Error Attempted: %s",t.getLocalizedMessage());
                 empty.setVisibility(View.VISIBLE);
-                flagLoaded = false;
+                if (page != 1) {
+                    isLoading = false;
+                    finishLoadMore();
+                    GivenTestFragment.this.page--;
+                } else {
+                    flagLoaded = false;
+                }
 
             }
         });
@@ -157,6 +169,7 @@ public class GivenTestFragment extends Fragment {
 
     }
     private void initScrollListener() {
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -180,7 +193,7 @@ public class GivenTestFragment extends Fragment {
     }
     private void finishLoadMore() {
         list.remove(list.size() - 1);
-        attemptedAdapter.notifyItemRemoved(list.size() - 1);
+        attemptedAdapter.notifyItemRemoved(list.size());
     }
     private void loadMore() {
         list.add(null);
