@@ -225,6 +225,18 @@ public class ResultsTest extends AppTest {
     }
 
     @Test
+    public void reportShowsTimesOfAnHourOrMore() {
+        login();
+        server.addAttempt(ME, 3001, answers("5001=1"), 4500); // 75 minutes, one question answered
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, new Intent().putExtra("id", 3001)).setup().get();
+        waitFor(() -> ((TabLayout) result.findViewById(R.id.navigation)).getTabCount() == 3);
+        assertTrue(texts(fragment(result, ScoreBoardSummary.class).getView()).contains("75 min 00 sec"));
+        View overall = ((FragmentPagerAdapter) ((ViewPager) fragment(result, ScoreBoardFragment.class).getView().findViewById(R.id.pager)).getAdapter()).getItem(0).getView();
+        // the only attempt is also the topper's
+        assertEquals("75 m 00 s|75 m 00 s", ((TextView) overall.findViewById(R.id.tv_time_you)).getText() + "|" + ((TextView) overall.findViewById(R.id.tv_time_topper)).getText());
+    }
+
+    @Test
     @Config(qualifiers = "h800dp") // a phone's height: the four options fit under the question
     public void solutionsShowEachQuestionWithItsAnswerAndReport() throws IOException {
         ResultActivity result = openReport(ENGLISH);

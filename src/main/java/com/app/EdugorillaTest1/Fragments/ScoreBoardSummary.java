@@ -145,7 +145,7 @@ public class ScoreBoardSummary extends Fragment {
         long finaltime = (long) scoreSummary.getTime_taken() * 1000L;
 
         seconds = (finaltime / 1000) % 60;
-        minutes = (finaltime / (60 * 1000)) % 60;
+        minutes = finaltime / (60 * 1000);
 
         String time_taken = String.format("%02d min %02d sec", minutes, seconds);
 
@@ -154,7 +154,7 @@ public class ScoreBoardSummary extends Fragment {
 
         long finaltime1 = (long) scoreSummary.getTotal_time() * 1000L;
         seconds1 = (finaltime1 / 1000) % 60;
-        minutes1 = (finaltime1 / (60 * 1000)) % 60;
+        minutes1 = finaltime1 / (60 * 1000);
         String total_time = String.format("%02d min %02d sec", minutes1, seconds1);
 
         final DecimalFormat df = new DecimalFormat();
@@ -207,7 +207,7 @@ public class ScoreBoardSummary extends Fragment {
         long finaltime = (long) scoreSummary.getTime_taken() * 1000L;
 
         seconds = (finaltime / 1000) % 60;
-        minutes = (finaltime / (60 * 1000)) % 60;
+        minutes = finaltime / (60 * 1000);
 
         String time_taken = String.format("%02d min %02d sec", minutes, seconds);
 
@@ -216,7 +216,7 @@ public class ScoreBoardSummary extends Fragment {
 
         long finaltime1 = (long) scoreSummary.getTotal_time() * 1000L;
         seconds1 = (finaltime1 / 1000) % 60;
-        minutes1 = (finaltime1 / (60 * 1000)) % 60;
+        minutes1 = finaltime1 / (60 * 1000);
         String total_time = String.format("%02d min %02d sec", minutes1, seconds1);
 
         final DecimalFormat df = new DecimalFormat();
@@ -252,6 +252,7 @@ public class ScoreBoardSummary extends Fragment {
         view_results.setOnClickListener(v -> {
             Intent i = new Intent(context, ActivityAnswers.class);
             i.putExtra("data", scoreCard);
+            i.putExtra("id",id);
             startActivity(i);
         });
     }

@@ -112,7 +112,7 @@ public class ScoreCardinner_fragment extends Fragment {
         long finaltime = (long) time_you * 1000L;
 
         seconds = (finaltime / 1000) % 60;
-        minutes = (finaltime / (60 * 1000)) % 60;
+        minutes = finaltime / (60 * 1000);
 
         String time = String.format("%02d m %02d s", minutes, seconds);
 
@@ -140,7 +140,7 @@ public class ScoreCardinner_fragment extends Fragment {
         finaltime = (long) time_topper * 1000L;
 
         seconds = (finaltime / 1000) % 60;
-        minutes = (finaltime / (60 * 1000)) % 60;
+        minutes = finaltime / (60 * 1000);
 
         String time1 = String.format("%02d m %02d s", minutes, seconds);
 
