@@ -285,6 +285,27 @@ public class TestEngineTest extends AppTest {
         assertTrue(question(engine).startsWith("Q. 2/4"));
     }
 
+    @Test
+    public void goingBackToATypedAnswer() {
+        login();
+        MainTestEngine engine = start(3001, 0);
+        press(engine, R.id.button_save_next);
+        press(engine, R.id.button_save_next);
+        EditText typed = page(engine).findViewById(R.id.et_answers);
+        typed.setText("20");
+        press(engine, R.id.answer_later);
+        press(engine, R.id.button_previous);
+        // back on Q3: it is the current question, Q4 no longer
+        ArrayList<SingleQuestion> quant = engine.answers.getSectionList().get(0).getAnswers_list();
+        assertEquals("[false, false, true, false]", quant.stream().map(SingleQuestion::isCuurent).collect(Collectors.toList()).toString());
+        typed.setText("25");
+        press(engine, R.id.answer_later);
+        press(engine, R.id.button_previous);
+        press(engine, R.id.button_save_next);
+        // the typed answer replaces the one saved before
+        assertEquals("[25]", quant.get(2).getAnswer_list().toString());
+    }
+
     private static String counts(MainTestEngine e) {
         return text(e, R.id.count_attempted) + " " + text(e, R.id.count_not_ans) + " " + text(e, R.id.count_not_attmt) + " "
                 + text(e, R.id.count_solve_later) + " " + text(e, R.id.count_solve_later_answered);

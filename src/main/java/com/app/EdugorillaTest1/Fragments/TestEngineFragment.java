@@ -144,6 +144,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
             if (singleQuestion.getQtmpl() == 4 || singleQuestion.getQtmpl() == 5) {
                 ArrayList<String> answers = singleQuestion.getAnswer_list();
                 if (!et_answers.getText().toString().isEmpty()) {
+                    answers.clear();
                     answers.add(0, et_answers.getText().toString());
                 }
                 singleQuestion.setAnswer_list(answers);
@@ -162,8 +163,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
                 answers.setSectionList(sectionArrayList);
                 actvity_handel.answers = answers;
                 if (current_question < num_of_question) {
-                    current_question++;
-                    setQuestionOnView(current_question);
+                    setQuestionOnView(current_question + 1);
                 } else if (current_question == num_of_question) {
                     if (!actvity_handel.isSecTime)
                         actvity_handel.changeTab();   // changing the tabs
@@ -184,8 +184,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
                 answers.setSectionList(sectionArrayList);
                 actvity_handel.answers = answers;
                 if (current_question < num_of_question) {
-                    current_question++;
-                    setQuestionOnView(current_question);
+                    setQuestionOnView(current_question + 1);
                 } else if (current_question == num_of_question) {
                     if (!actvity_handel.isSecTime)
                         actvity_handel.changeTab();   // changing the tabs
@@ -197,8 +196,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         });
         previous.setOnClickListener(view -> {
             if (current_question > 1) {
-                current_question--;
-                setQuestionOnView(current_question);
+                setQuestionOnView(current_question - 1);
             }
             actvity_handel.setUpGrid();
         });
@@ -212,6 +210,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
             if (singleQuestion.getQtmpl() == 4 || singleQuestion.getQtmpl() == 5) {
                 ArrayList<String> answers = singleQuestion.getAnswer_list();
                 if (!et_answers.getText().toString().isEmpty()) {
+                    answers.clear();
                     answers.add(0, et_answers.getText().toString());
                 }
                 singleQuestion.setAnswer_list(answers);
@@ -231,8 +230,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
                 answers.setSectionList(sectionArrayList);
                 actvity_handel.answers = answers;
                 if (current_question < num_of_question) {
-                    current_question++;
-                    setQuestionOnView(current_question);
+                    setQuestionOnView(current_question + 1);
                 } else if (current_question == num_of_question) {
                     if (!actvity_handel.isSecTime)
                         actvity_handel.changeTab();  // changing the tabs
@@ -252,8 +250,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
                 answers.setSectionList(sectionArrayList);
                 actvity_handel.answers = answers;
                 if (current_question < num_of_question) {
-                    current_question++;
-                    setQuestionOnView(current_question);
+                    setQuestionOnView(current_question + 1);
                 } else if (current_question == num_of_question) {
                     if (!actvity_handel.isSecTime)
                         actvity_handel.changeTab();  // changing the tabs
@@ -345,7 +342,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         String BaseUrl = context.getString(R.string.BASE_URL);
         Answers answers = actvity_handel.answers;
         int previous_question = current_question;
-        if (previous_question != 1) {
+        if (previous_question != position) {
             setQuestionNonCurrent(previous_question);
         }
         current_question = position;
@@ -355,9 +352,10 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
             ((Activity) context).finish();
+            return;
         }
         et_answers.setText("");
-        if (previous_question != 1) {
+        if (previous_question != position) {
             singleQuestion.setCuurent(true);
         }
         if (singleQuestion.getAnswer_list().size() == 0) {
