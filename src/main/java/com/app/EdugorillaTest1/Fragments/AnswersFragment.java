@@ -165,6 +165,8 @@ public class AnswersFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (isAdded()) {
+                    populateUi(0); // no solutions: the network message, and the screen closes
                 }
             }
 
@@ -172,6 +174,9 @@ public class AnswersFragment extends Fragment {
             public void onFailure(Call<String> call, Throwable t) {
             progressBar.setVisibility(View.GONE);
                 Timber.e(t.getLocalizedMessage());
+                if (isAdded()) {
+                    populateUi(0); // no solutions: the network message, and the screen closes
+                }
             }
         });
     }
@@ -353,7 +358,7 @@ public class AnswersFragment extends Fragment {
     }
 
     public void nextQuestion() {
-        if (current_question < answerList.size() - 1) {
+        if (answerList != null && current_question < answerList.size() - 1) {
             current_question++;
             populateUi(current_question);
         }

@@ -2,6 +2,7 @@ package com.app.EdugorillaTest1.Fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,12 +78,12 @@ public class LeaderBoardFragment extends Fragment {
             LeaderBoardAdapter leaderBoardAdapter= new LeaderBoardAdapter(context, list, new LeaderBoardAdapter.UserScoreListener() {
                 @Override
                 public void onUserPositionOccur(Integer position) {
-                    tv_position.setTextSize(getResources().getDimensionPixelSize(R.dimen._6sdp));
-                    if (position==0){
+                    tv_position.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._6sdp));
+                    if (position % 10 == 0 && position % 100 != 10){
                         tv_position.setText((position+1)+"st");
-                    }else  if (position==1){
+                    }else  if (position % 10 == 1 && position % 100 != 11){
                         tv_position.setText((position+1)+"nd");
-                    }else  if (position==2){
+                    }else  if (position % 10 == 2 && position % 100 != 12){
                         tv_position.setText((position+1)+"rd");
                     }else {
                        tv_position.setText((position+1)+"th");
@@ -91,7 +92,7 @@ public class LeaderBoardFragment extends Fragment {
 
                 @Override
                 public void onUserScoreOccur(LeaderBoardModal modal) {
-                    tv_score_you.setTextSize(getResources().getDimensionPixelSize(R.dimen._6sdp));
+                    tv_score_you.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._6sdp));
                     tv_score_you.setText(modal.getValue()+"%");
                 }
             });
