@@ -54,6 +54,8 @@ import java.util.stream.Collectors;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import standin.StandInServer;
+
 /** Issue 8: My Tests, the test report (summary, scoreboard, leaderboard), solutions, and figures from attempts. */
 public class ResultsTest extends AppTest {
     static final String ME = "9876500001";
@@ -211,6 +213,36 @@ public class ResultsTest extends AppTest {
         FragmentPagerAdapter cards = (FragmentPagerAdapter) ((ViewPager) fragment(result, ScoreBoardFragment.class).getView().findViewById(R.id.pager)).getAdapter();
         List<String> quant = texts(cards.getItem(1).getView());
         assertTrue(quant.toString(), quant.containsAll(Arrays.asList("0/8", "-", "00 m 00 s")));
+    }
+
+    @Test
+    public void aLaterPageThatFailsLeavesNoLoadingRow() {
+        Intent home = login();
+        for (int i = 0; i < 11; i++) server.addAttempt(ME, 3001, answers("5001=1"), 60 + i);
+        MainDashboard dashboard = Robolectric.buildActivity(MainDashboard.class, home).setup().get();
+        ((TabLayout) dashboard.findViewById(R.id.tl_bottom_nav)).getTabAt(1).view.performClick();
+        List<View> tabs = Arrays.asList(fragment(dashboard, GivenTestFragment.class).getView(), fragment(dashboard, AssessmentFragment.class).getView());
+        for (View tab : tabs) waitFor(() -> ((RecyclerView) tab.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 10);
+        server.stop(); // offline: page 2 can't be had
+        for (View tab : tabs) {
+            RecyclerView list = tab.findViewById(R.id.recyclerview);
+            list.scrollToPosition(9);
+            waitFor(() -> tab.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+            assertEquals(10, list.getAdapter().getItemCount());
+        }
+        server = StandInServer.start();
+    }
+
+    @Test
+    public void reportShowsTimesOfAnHourOrMore() {
+        login();
+        server.addAttempt(ME, 3001, answers("5001=1"), 4500); // 75 minutes, one question answered
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, new Intent().putExtra("id", 3001)).setup().get();
+        waitFor(() -> ((TabLayout) result.findViewById(R.id.navigation)).getTabCount() == 3);
+        assertTrue(texts(fragment(result, ScoreBoardSummary.class).getView()).contains("75 min 00 sec"));
+        View overall = ((FragmentPagerAdapter) ((ViewPager) fragment(result, ScoreBoardFragment.class).getView().findViewById(R.id.pager)).getAdapter()).getItem(0).getView();
+        // the only attempt is also the topper's
+        assertEquals("75 m 00 s|75 m 00 s", ((TextView) overall.findViewById(R.id.tv_time_you)).getText() + "|" + ((TextView) overall.findViewById(R.id.tv_time_topper)).getText());
     }
 
     @Test
