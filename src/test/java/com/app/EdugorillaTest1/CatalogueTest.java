@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import standin.StandInServer;
+
 public class CatalogueTest extends AppTest {
 
     /** The row of a list that shows the text, once the list shows it. */
@@ -94,7 +96,30 @@ public class CatalogueTest extends AppTest {
 
         // the prestigious-exam marks the start set, as HomeFragment reads them
         assertTrue(HomeFragment.checkIfExistInPrestigiousList("903"));
+        assertFalse(HomeFragment.checkIfExistInPrestigiousList("90")); // a whole id, not a part of one
         assertTrue(HomeFragment.doPretegiousTest(dash, "901"));
+    }
+
+    @Test
+    public void homeTabsComeBackWithItsView() throws Exception {
+        MainDashboard dash = DashboardTest.loggedIn(server);
+        ViewPager pager = dash.findViewById(R.id.vp_dashbord);
+        HomeFragment home = (HomeFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        waitFor(() -> ((TabLayout) home.getView().findViewById(R.id.tabs)).getTabCount() == 3);
+        // its view made again while it stays attached, as when it comes back from a back stack
+        home.getParentFragmentManager().beginTransaction().detach(home).commitNow();
+        home.getParentFragmentManager().beginTransaction().attach(home).commitNow();
+        waitFor(() -> ((TabLayout) home.getView().findViewById(R.id.tabs)).getTabCount() == 3);
+        waitFor(() -> texts(home.getView().findViewById(R.id.pager)).contains("SBI PO Free Mock"));
+
+        // offline, a view made again asks for the offers, which fail once home is gone
+        server.stop();
+        home.getParentFragmentManager().beginTransaction().detach(home).commitNow();
+        home.getParentFragmentManager().beginTransaction().attach(home).commitNow();
+        home.getParentFragmentManager().beginTransaction().remove(home).commitNow();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        server = StandInServer.start();
     }
 
     @Test

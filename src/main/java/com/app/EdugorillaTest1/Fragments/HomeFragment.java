@@ -196,7 +196,8 @@ public class HomeFragment extends Fragment {
     public static boolean checkIfExistInPrestigiousList(String id){
         String s = Prefs.getString("prestegios_exam_list","");
 
-        if(s.contains(id))
+        // the list is a JSON array of ids: match a whole id, not a part of one
+        if(("," + s.replaceAll("[\\[\\]\"\\s]", "") + ",").contains("," + id + ","))
             return true;
         else
             return false;
@@ -242,6 +243,8 @@ public class HomeFragment extends Fragment {
         adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter2 = new ViewPagerAdapte2(getChildFragmentManager());
         viewPager = view.findViewById(R.id.pager);
+        if (flagLoaded)
+            getDataExam(); // a view made again: onAttach loaded the tabs into the old one
 
         setNewImage();
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
@@ -416,6 +419,8 @@ public class HomeFragment extends Fragment {
                 Timber.d("**l1: %s ", response.body());
                 if (response.body() != null) {
                     com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
+                    if (responseModal.getResult() == null)
+                        return;
                     Gson gson = new Gson();
                     L3Obj ob = gson.fromJson(responseModal.getResult().getData(), L3Obj.class);
 
@@ -433,7 +438,7 @@ public class HomeFragment extends Fragment {
                                         ArrayList<L4> temp = new ArrayList<>();
 
                                         try {
-                                            JSONArray jsonArray = new JSONArray(f.getResult().getData());
+                                            JSONArray jsonArray = new JSONArray(f.getResult() != null ? f.getResult().getData() : "[]");
                                             for (int i = 0; i < jsonArray.length(); i++) {
                                                 L4 l4 = gson.fromJson(jsonArray.get(i).toString(), L4.class);
                                                 if (!l4.getL5().isEmpty()) {
@@ -641,7 +646,9 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
+                if(isAdded()){
+                    Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
+                }
                 Timber.e("Error : %s",t.getLocalizedMessage());
             }
         });
@@ -733,6 +740,8 @@ public class HomeFragment extends Fragment {
 
                 if (response.body() != null) {
                     com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
+                    if (responseModal.getResult() == null)
+                        return;
                     Gson gson = new Gson();
                     L3Obj ob = gson.fromJson(responseModal.getResult().getData(), L3Obj.class);
 
