@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.EdugorillaTest1.Fragments.MyPackages;
+import com.app.EdugorillaTest1.Fragments.PackageBoughtFrag;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 import com.app.EdugorillaTest1.Views.ActivationKeyActivity;
@@ -382,5 +384,22 @@ public class BuyingTest extends AppTest {
         InstructionActivity instruction = follow(tests);
         waitFor(() -> !Prefs.getString("test_cookie", "").isEmpty());
         assertEquals(3002, instruction.getIntent().getIntExtra("id", 0));
+
+        // its view made again (as when its page comes back), the list still holds the package once
+        Fragment list = myPackages(dashboard).getChildFragmentManager().getFragments().get(0);
+        list.getParentFragmentManager().beginTransaction().detach(list).commitNow();
+        list.getParentFragmentManager().beginTransaction().attach(list).commitNow();
+        assertEquals(1, ((RecyclerView) list.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void boughtListWithoutDataShowsTheEmptyBox() {
+        MainDashboard dashboard = dashboard();
+        Fragment noData = new PackageBoughtFrag();
+        noData.setArguments(new Bundle());
+        for (Fragment list : new Fragment[]{PackageBoughtFrag.newInstance(), noData}) {
+            dashboard.getSupportFragmentManager().beginTransaction().add(list, null).commitNow();
+            assertEquals(View.VISIBLE, list.getView().findViewById(R.id.rl_empty_box).getVisibility());
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -135,13 +136,17 @@ public class MyPackages extends Fragment {
                     flagLoaded = true;
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    if (isAdded() && response.body() == null) // no reply: offline and nothing cached
+                        Toast.makeText(context, R.string.network_fail_message_one, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 flagLoaded = false;
+                progressBar.setVisibility(View.GONE);
+                if (isAdded())
+                    Toast.makeText(context, R.string.network_fail_message_one, Toast.LENGTH_SHORT).show();
             }
         });
     }

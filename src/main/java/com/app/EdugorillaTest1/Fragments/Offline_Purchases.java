@@ -83,7 +83,8 @@ public class Offline_Purchases extends Fragment {
                 cartItem.setAdapter(cartItemAdapter);
                 Timber.d("-->%s", jsonArray);
             } catch (Exception ex) {
-
+                rl_empty_box.setVisibility(View.VISIBLE);
+                cartItem.setVisibility(View.GONE);
             }
         }else{
             rl_empty_box.setVisibility(View.VISIBLE);

@@ -61,12 +61,10 @@ public class PackageBoughtFrag extends Fragment {
         context = getContext();
         list = new ArrayList<>();
         if(getArguments()!=null) {
-            data = (String) getArguments().getSerializable("data");
+            data = getArguments().getString("data", "[]");
             Timber.d("ss* %s", data);
         }else{
-            recyclerView.setVisibility(View.GONE);
-            rl_empty_box.setVisibility(View.VISIBLE);
-            lable1.setVisibility(View.GONE);
+            data = "[]"; // no packages: getData shows the empty box once the views are bound
         }
 
     }
@@ -85,6 +83,7 @@ public class PackageBoughtFrag extends Fragment {
 
     private void getData(String data) {
         lable1.setVisibility(View.GONE);
+        list.clear(); // a view made again: the list of the old one is filled anew
         try {
             JSONArray jsonArray=new JSONArray(data);
             for (int i = 0; i < jsonArray.length(); i++) {
