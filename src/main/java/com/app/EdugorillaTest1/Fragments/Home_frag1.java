@@ -98,6 +98,8 @@ public class Home_frag1 extends Fragment {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    if (isAdded())
+                        Toast.makeText(getContext(), getString(R.string.no_int_connections), Toast.LENGTH_SHORT).show();
                 }
             });
         }
