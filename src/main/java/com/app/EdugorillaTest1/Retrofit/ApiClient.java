@@ -132,7 +132,7 @@ public class ApiClient {
         long cacheSize = 100 * 1024 * 1024;
 
         File httpCacheDirectory = new File(AppController.context.getCacheDir(), "httpCache");
-        if (myCache == null) {
+        if (myCache == null || !myCache.directory().equals(httpCacheDirectory)) {
             myCache = new Cache(httpCacheDirectory, cacheSize);
         }
 
