@@ -153,7 +153,7 @@ public class AllTestDataParser {
     private SectionName getSectionName(JSONObject jsonObject) throws JSONException {
         SectionName sectionName = new SectionName();
         Map<String, String> secNameMap = new TreeMap<>();
-        for (int i = 0; i < jsonObject.names().length(); i++) {
+        for (int i = 0; i < jsonObject.length(); i++) {
             /**
              * we are directly putting key value pair in the map where key = ENG/HIN etc and value = value for that language section name
              * */
@@ -168,7 +168,7 @@ public class AllTestDataParser {
         QuestionDetail questionDetail = new QuestionDetail();
 
         Map<String, Que> questionMap = new TreeMap<>();
-        for (int i = 0; i < jsonObject.names().length(); i++) {
+        for (int i = 0; i < jsonObject.length(); i++) {
             JSONObject questionObject = jsonObject.getJSONObject(jsonObject.names().getString(i));
             Que que = new Que();
             if (questionObject.has("fname")) {
@@ -192,7 +192,7 @@ public class AllTestDataParser {
     private ArrayItemTwo getArrayItemTwo(JSONObject jsonObject) throws JSONException {
         ArrayItemTwo arrayItemTwo = new ArrayItemTwo();
         Map<String, ArrayItemTwoItems> arrayItemTwoItemsMap = new TreeMap<>();
-        for (int i = 0; i < jsonObject.names().length(); i++) {
+        for (int i = 0; i < jsonObject.length(); i++) {
 
             ArrayItemTwoItems arrayItemTwoItems = new ArrayItemTwoItems();
             JSONObject forJsonObject = jsonObject.getJSONObject(jsonObject.names().getString(i));

@@ -642,7 +642,7 @@ public class EditProfile extends AppCompatActivity {
     private ArrayList<CityModal> getCityListOfState(String state_id) {
         ArrayList<CityModal> arrayList = new ArrayList<>();
         if (!cityMap.isEmpty()) {
-            if (cityMap.get(state_id) != null) {
+            if (state_id != null && cityMap.get(state_id) != null) {
                 arrayList = cityMap.get(state_id);
             }
         }
