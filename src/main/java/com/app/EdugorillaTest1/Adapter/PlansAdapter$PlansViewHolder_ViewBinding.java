@@ -17,15 +17,15 @@ public class PlansAdapter$PlansViewHolder_ViewBinding implements Unbinder {
 
     public PlansAdapter$PlansViewHolder_ViewBinding(PlansAdapter.PlansViewHolder plansViewHolder, View view) {
         this.target = plansViewHolder;
-        plansViewHolder.save_text = (TextView) Utils.findRequiredViewAsType(view, R.id.discount_text, "field 'save_text'", TextView.class);
-        plansViewHolder.tv_popular = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_popular, "field 'tv_popular'", TextView.class);
-        plansViewHolder.num_of_days = (TextView) Utils.findRequiredViewAsType(view, R.id.num_of_days, "field 'num_of_days'", TextView.class);
-        plansViewHolder.price_normal = (TextView) Utils.findRequiredViewAsType(view, R.id.price_normal, "field 'price_normal'", TextView.class);
-        plansViewHolder.price_strike = (TextView) Utils.findRequiredViewAsType(view, R.id.price_strike, "field 'price_strike'", TextView.class);
-        plansViewHolder.btn_get = (TextView) Utils.findRequiredViewAsType(view, R.id.btn_get, "field 'btn_get'", TextView.class);
-        plansViewHolder.radioButton = (RadioButton) Utils.findRequiredViewAsType(view, R.id.rb_selected, "field 'radioButton'", RadioButton.class);
-        plansViewHolder.cv_back = (CardView) Utils.findRequiredViewAsType(view, R.id.cv_back, "field 'cv_back'", CardView.class);
-        plansViewHolder.rl_shape = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.shape, "field 'rl_shape'", RelativeLayout.class);
+        plansViewHolder.save_text = Utils.findRequiredViewAsType(view, R.id.discount_text, "field 'save_text'", TextView.class);
+        plansViewHolder.tv_popular = Utils.findRequiredViewAsType(view, R.id.tv_popular, "field 'tv_popular'", TextView.class);
+        plansViewHolder.num_of_days = Utils.findRequiredViewAsType(view, R.id.num_of_days, "field 'num_of_days'", TextView.class);
+        plansViewHolder.price_normal = Utils.findRequiredViewAsType(view, R.id.price_normal, "field 'price_normal'", TextView.class);
+        plansViewHolder.price_strike = Utils.findRequiredViewAsType(view, R.id.price_strike, "field 'price_strike'", TextView.class);
+        plansViewHolder.btn_get = Utils.findRequiredViewAsType(view, R.id.btn_get, "field 'btn_get'", TextView.class);
+        plansViewHolder.radioButton = Utils.findRequiredViewAsType(view, R.id.rb_selected, "field 'radioButton'", RadioButton.class);
+        plansViewHolder.cv_back = Utils.findRequiredViewAsType(view, R.id.cv_back, "field 'cv_back'", CardView.class);
+        plansViewHolder.rl_shape = Utils.findRequiredViewAsType(view, R.id.shape, "field 'rl_shape'", RelativeLayout.class);
     }
 
     public void unbind() {

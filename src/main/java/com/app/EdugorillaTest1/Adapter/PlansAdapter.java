@@ -3,6 +3,7 @@ package com.app.EdugorillaTest1.Adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -55,58 +56,36 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlansViewHol
 
         public PlansViewHolder(View view) {
             super(view);
-            ButterKnife.bind((Object) this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
-    public PlansAdapter(Context context, ArrayList<PlansModal> arrayList, OnPlanItemClickListner onPlanItemClickListner) {
+    public PlansAdapter(Context context, ArrayList<PlansModal> list, OnPlanItemClickListner onPlanItemClickListner) {
         this.context = context;
-        this.list = arrayList;
+        this.list = list;
         this.planItemClickListner = onPlanItemClickListner;
         setAutoSelectItem();
     }
 
-    public PlansViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PlansViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PlansViewHolder(LayoutInflater.from(this.context).inflate(R.layout.plans_list_item, viewGroup, false));
     }
 
-    public void onBindViewHolder(final PlansViewHolder plansViewHolder, final int i) {
-        int[] iArr = {R.color.plan1, R.color.plan2, R.color.plan3};
-        int[] iArr2 = {R.color.dark_plan1, R.color.dark_plan2, R.color.dark_plan3};
-        final PlansModal plansModal = (PlansModal) this.list.get(i);
-        String string = this.context.getString(R.string.rupee_symbol);
-        StringBuilder sb = new StringBuilder();
-        sb.append(string);
-        sb.append(plansModal.getPrice_normal());
-        String sb2 = sb.toString();
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append(plansModal.getDays());
-        sb3.append(" ");
-        sb3.append(this.context.getString(R.string.days));
-        String sb4 = sb3.toString();
-        String string2 = this.context.getString(R.string.rupee_symbol);
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append(string2);
-        sb5.append(plansModal.getPrice_discount());
-        String sb6 = sb5.toString();
-        float price_normal2 = 100.0f - ((((float) plansModal.getPrice_normal()) / ((float) plansModal.getPrice_discount())) * 100.0f);
-        plansViewHolder.price_normal.setText(sb2);
-        plansViewHolder.price_strike.setText(sb6);
-        plansViewHolder.num_of_days.setText(sb4);
-        StringBuilder sb7 = new StringBuilder();
-        sb7.append(this.context.getResources().getString(R.string.discount1));
-        sb7.append(" ");
-        sb7.append((int) price_normal2);
-        sb7.append("% ");
-        sb7.append(this.context.getString(R.string.discount));
-        String sb8 = sb7.toString();
-        plansViewHolder.save_text.setText(sb8);
+    public void onBindViewHolder(final PlansViewHolder plansViewHolder, final int position) {
+        int[] planColors = {R.color.plan1, R.color.plan2, R.color.plan3};
+        int[] darkPlanColors = {R.color.dark_plan1, R.color.dark_plan2, R.color.dark_plan3};
+        final PlansModal plansModal = this.list.get(position);
+        float discountPercent = 100.0f - ((((float) plansModal.getPrice_normal()) / ((float) plansModal.getPrice_discount())) * 100.0f);
+        plansViewHolder.price_normal.setText(this.context.getString(R.string.rupee_symbol) + plansModal.getPrice_normal());
+        plansViewHolder.price_strike.setText(this.context.getString(R.string.rupee_symbol) + plansModal.getPrice_discount());
+        plansViewHolder.num_of_days.setText(plansModal.getDays() + " " + this.context.getString(R.string.days));
+        plansViewHolder.save_text.setText(this.context.getResources().getString(R.string.discount1) + " " + (int) discountPercent + "% " + this.context.getString(R.string.discount));
         GradientDrawable gradientDrawable = (GradientDrawable) plansViewHolder.rl_shape.getBackground().mutate();
         if (plansModal.isSelected()) {
-            gradientDrawable.setColor(this.context.getResources().getColor(iArr[i % 3]));
-            plansViewHolder.num_of_days.setTextColor(this.context.getResources().getColor(iArr2[i % 3]));
-            ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}}, new int[]{this.context.getResources().getColor(iArr2[i % 3])});
-            if (Build.VERSION.SDK_INT >= 21) {
+            gradientDrawable.setColor(this.context.getResources().getColor(planColors[position % 3]));
+            plansViewHolder.num_of_days.setTextColor(this.context.getResources().getColor(darkPlanColors[position % 3]));
+            ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}}, new int[]{this.context.getResources().getColor(darkPlanColors[position % 3])});
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 plansViewHolder.radioButton.setButtonTintList(colorStateList);
             }
             plansViewHolder.radioButton.setChecked(true);
@@ -114,15 +93,15 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlansViewHol
         } else {
             plansViewHolder.num_of_days.setTextColor(this.context.getResources().getColor(R.color.html_black));
             gradientDrawable.setColor(this.context.getResources().getColor(R.color.gray_plan));
-            ColorStateList colorStateList2 = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}}, new int[]{this.context.getResources().getColor(R.color.html_black)});
-            if (Build.VERSION.SDK_INT >= 21) {
-                plansViewHolder.radioButton.setButtonTintList(colorStateList2);
+            ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}}, new int[]{this.context.getResources().getColor(R.color.html_black)});
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                plansViewHolder.radioButton.setButtonTintList(colorStateList);
             }
             plansViewHolder.radioButton.setChecked(false);
         }
         plansViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                PlansAdapter.this.setSelected(i);
+                PlansAdapter.this.setSelected(position);
                 PlansAdapter.this.planItemClickListner.onItemClick(plansModal);
             }
         });
@@ -133,40 +112,40 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlansViewHol
                 PlansAdapter.this.context.startActivity(intent);
             }
         });
-        plansViewHolder.price_strike.setPaintFlags(plansViewHolder.price_strike.getPaintFlags() | 16);
+        plansViewHolder.price_strike.setPaintFlags(plansViewHolder.price_strike.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public int getItemCount() {
         return this.list.size();
     }
 
-    private void setSelected(int i) {
-        for (int i2 = 0; i2 < this.list.size(); i2++) {
-            PlansModal plansModal = (PlansModal) this.list.get(i2);
-            if (i2 == i) {
+    private void setSelected(int position) {
+        for (int i = 0; i < this.list.size(); i++) {
+            PlansModal plansModal = this.list.get(i);
+            if (i == position) {
                 plansModal.setSelected(true);
             } else {
                 plansModal.setSelected(false);
             }
-            this.list.set(i2, plansModal);
+            this.list.set(i, plansModal);
         }
         notifyDataSetChanged();
     }
 
     private void setAutoSelectItem() {
-        int i = 0;
-        for (int i2 = 0; i2 < this.list.size(); i2++) {
-            PlansModal plansModal = (PlansModal) this.list.get(i2);
-            if (plansModal.getPrice_normal() > i) {
-                i = plansModal.getPrice_normal();
+        int maxPrice = 0;
+        for (int i = 0; i < this.list.size(); i++) {
+            PlansModal plansModal = this.list.get(i);
+            if (plansModal.getPrice_normal() > maxPrice) {
+                maxPrice = plansModal.getPrice_normal();
             }
         }
-        for (int i3 = 0; i3 < this.list.size(); i3++) {
-            PlansModal plansModal2 = (PlansModal) this.list.get(i3);
-            if (plansModal2.getPrice_normal() == i) {
-                plansModal2.setSelected(true);
+        for (int i = 0; i < this.list.size(); i++) {
+            PlansModal plansModal = this.list.get(i);
+            if (plansModal.getPrice_normal() == maxPrice) {
+                plansModal.setSelected(true);
             }
-            this.list.set(i3, plansModal2);
+            this.list.set(i, plansModal);
         }
     }
 }
