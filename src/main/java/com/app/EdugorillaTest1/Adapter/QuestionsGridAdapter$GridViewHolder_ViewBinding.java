@@ -13,7 +13,7 @@ public class QuestionsGridAdapter$GridViewHolder_ViewBinding implements Unbinder
 
     public QuestionsGridAdapter$GridViewHolder_ViewBinding(QuestionsGridAdapter.GridViewHolder gridViewHolder, View view) {
         this.target = gridViewHolder;
-        gridViewHolder.textView = (TextView) Utils.findRequiredViewAsType(view, R.id.list_item_textview, "field 'textView'", TextView.class);
+        gridViewHolder.textView = Utils.findRequiredViewAsType(view, R.id.list_item_textview, "field 'textView'", TextView.class);
         gridViewHolder.view = Utils.findRequiredView(view, R.id.current_question, "field 'view'");
     }
 

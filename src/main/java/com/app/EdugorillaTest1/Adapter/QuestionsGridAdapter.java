@@ -32,19 +32,19 @@ public class QuestionsGridAdapter extends RecyclerView.Adapter<QuestionsGridAdap
 
         GridViewHolder(View view) {
             super(view);
-            ButterKnife.bind((Object) this, this.itemView);
+            ButterKnife.bind(this, this.itemView);
         }
     }
 
-    public QuestionsGridAdapter(ArrayList<QuestionGridModal> arrayList, Context context, ArrayList<TestEngineFragment> arrayList2, int i) {
-        this.quesGridList = arrayList;
-        this.testEngineFragments = arrayList2;
-        this.current_fragment_index = i;
+    public QuestionsGridAdapter(ArrayList<QuestionGridModal> quesGridList, Context context, ArrayList<TestEngineFragment> testEngineFragments, int current_fragment_index) {
+        this.quesGridList = quesGridList;
+        this.testEngineFragments = testEngineFragments;
+        this.current_fragment_index = current_fragment_index;
         this.context = context;
     }
 
-    public void onBindViewHolder(GridViewHolder gridViewHolder, final int i) {
-        QuestionGridModal questionGridModal = (QuestionGridModal) this.quesGridList.get(i);
+    public void onBindViewHolder(GridViewHolder gridViewHolder, final int position) {
+        QuestionGridModal questionGridModal = this.quesGridList.get(position);
         if (questionGridModal.getType() == 2) {
             gridViewHolder.textView.setTextColor(this.context.getResources().getColor(R.color.html_white));
             gridViewHolder.textView.setBackground(this.context.getResources().getDrawable(R.drawable.shape_green_square));
@@ -66,7 +66,7 @@ public class QuestionsGridAdapter extends RecyclerView.Adapter<QuestionsGridAdap
         gridViewHolder.textView.setText(questionGridModal.getText());
         gridViewHolder.textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((TestEngineFragment) QuestionsGridAdapter.this.testEngineFragments.get(QuestionsGridAdapter.this.current_fragment_index)).setQuestionOnView(i + 1);
+                QuestionsGridAdapter.this.testEngineFragments.get(QuestionsGridAdapter.this.current_fragment_index).setQuestionOnView(position + 1);
                 ((MainTestEngine) QuestionsGridAdapter.this.context).closeDrawer();
             }
         });
@@ -76,7 +76,7 @@ public class QuestionsGridAdapter extends RecyclerView.Adapter<QuestionsGridAdap
         return this.quesGridList.size();
     }
 
-    public GridViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GridViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new GridViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.question_grid_list_item, viewGroup, false));
     }
 }
