@@ -2,6 +2,7 @@ package com.app.EdugorillaTest1.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.LayoutInflater;
@@ -34,41 +35,39 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            this.current = (TextView) view.findViewById(R.id.current);
-            this.btn = (Button) view.findViewById(R.id.buy);
-            this.real = (TextView) view.findViewById(R.id.real);
-            this.discount = (TextView) view.findViewById(R.id.discount);
-            this.days = (TextView) view.findViewById(R.id.days);
+            this.current = view.findViewById(R.id.current);
+            this.btn = view.findViewById(R.id.buy);
+            this.real = view.findViewById(R.id.real);
+            this.discount = view.findViewById(R.id.discount);
+            this.days = view.findViewById(R.id.days);
         }
     }
 
-    public OfferAdapter(Context context, ArrayList<PlansModal> arrayList) {
+    public OfferAdapter(Context context, ArrayList<PlansModal> data) {
         this.con = context;
-        this.data = arrayList;
+        this.data = data;
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.child_exapand, viewGroup, false));
     }
 
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         viewHolder.itemView.setAnimation(AnimationUtils.loadAnimation(this.con, R.anim.zoom2));
         viewHolder.itemView.findViewById(R.id.icon).setBackgroundResource(R.drawable.ribbon_icon);
         viewHolder.discount.setText("50%" + this.con.getResources().getString(R.string.discount));
-        TextView textView = viewHolder.current;
-        textView.setText("" + this.data.get(i).getPrice_discount());
-        viewHolder.days.setText(this.data.get(i).getDays() + this.con.getResources().getString(R.string.days));
-        TextView textView2 = viewHolder.real;
-        textView2.setText("" + this.data.get(i).getPrice_normal());
-        viewHolder.current.setPaintFlags(viewHolder.current.getPaintFlags() | 16);
+        viewHolder.current.setText("" + this.data.get(position).getPrice_discount());
+        viewHolder.days.setText(this.data.get(position).getDays() + this.con.getResources().getString(R.string.days));
+        viewHolder.real.setText("" + this.data.get(position).getPrice_normal());
+        viewHolder.current.setPaintFlags(viewHolder.current.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (OfferAdapter.this.checkInternetConnection(OfferAdapter.this.con)) {
                     Intent intent = new Intent(OfferAdapter.this.con, CartActivity.class);
-                    intent.putExtra("url", OfferAdapter.this.data.get(i).getUrl());
+                    intent.putExtra("url", OfferAdapter.this.data.get(position).getUrl());
                     OfferAdapter.this.con.startActivity(intent);
                 } else {
-                    Toast.makeText(OfferAdapter.this.con, OfferAdapter.this.con.getString(R.string.no_int_connections), 0).show();
+                    Toast.makeText(OfferAdapter.this.con, OfferAdapter.this.con.getString(R.string.no_int_connections), Toast.LENGTH_SHORT).show();
                 }
             }
         });
