@@ -21,8 +21,8 @@ public class OfferView extends InfiniteAutoListAdapter {
     private Context context;
     private ArrayList<Offer_Pack_Details> offer_pack_details;
 
-    public OfferView(Context context, ArrayList arrayList, Boolean bool) {
-        super(context, arrayList, bool.booleanValue());
+    public OfferView(Context context, ArrayList arrayList, Boolean vertical) {
+        super(context, arrayList, vertical);
         this.offer_pack_details = arrayList;
         this.context = context;
     }
@@ -31,40 +31,40 @@ public class OfferView extends InfiniteAutoListAdapter {
         return R.layout.slide2;
     }
 
-    public void onBindView(Holder holder, final int i) {
+    public void onBindView(Holder holder, final int position) {
         Drawable[] drawableArr = {this.context.getResources().getDrawable(R.drawable.offer_back1), this.context.getResources().getDrawable(R.drawable.offer_back2), this.context.getResources().getDrawable(R.drawable.offer_back3)};
-        RelativeLayout relativeLayout = (RelativeLayout) holder.itemView.findViewById(R.id.rv_main);
+        RelativeLayout relativeLayout = holder.itemView.findViewById(R.id.rv_main);
         try {
             relativeLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.blur_back2);
-            if (this.offer_pack_details.get(i).getImage_url() != null) {
+            ImageView imageView = holder.itemView.findViewById(R.id.blur_back2);
+            if (this.offer_pack_details.get(position).getImage_url() != null) {
                 imageView.setVisibility(View.VISIBLE);
-                Glide.with(this.context).load(this.context.getResources().getString(R.string.BASE_URL) + ((Offer_Pack_Details) this.offer_pack_details.get(i)).getImage_url()).into(imageView);
+                Glide.with(this.context).load(this.context.getResources().getString(R.string.BASE_URL) + this.offer_pack_details.get(position).getImage_url()).into(imageView);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             } else {
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-689152, -10011977});
                 GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-16743537, 8172354});
                 GradientDrawable gradientDrawable3 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-16743537, -10011977});
                 GradientDrawable gradientDrawable4 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-8604862, -689152});
-                GradientDrawable[] gradientDrawableArr2 = {gradientDrawable, gradientDrawable2, gradientDrawable3, gradientDrawable4};
+                GradientDrawable[] gradients = {gradientDrawable, gradientDrawable2, gradientDrawable3, gradientDrawable4};
                 Glide.with(this.context).clear(imageView);
-                imageView.setImageDrawable(gradientDrawableArr2[i % gradientDrawableArr2.length]);
+                imageView.setImageDrawable(gradients[position % gradients.length]);
                 imageView.setVisibility(View.VISIBLE);
             }
             imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (((Offer_Pack_Details) OfferView.this.offer_pack_details.get(i)).getOffer_type() == 1) {
-                        if (!((Offer_Pack_Details) OfferView.this.offer_pack_details.get(i)).getTarget_url().equalsIgnoreCase("null") && !((Offer_Pack_Details) OfferView.this.offer_pack_details.get(i)).getTarget_url().equalsIgnoreCase("")) {
+                    if (OfferView.this.offer_pack_details.get(position).getOffer_type() == 1) {
+                        if (!OfferView.this.offer_pack_details.get(position).getTarget_url().equalsIgnoreCase("null") && !OfferView.this.offer_pack_details.get(position).getTarget_url().equalsIgnoreCase("")) {
                             Intent intent = new Intent(OfferView.this.context, AppWebView.class);
-                            intent.putExtra("url", ((Offer_Pack_Details) OfferView.this.offer_pack_details.get(i)).getTarget_url());
+                            intent.putExtra("url", OfferView.this.offer_pack_details.get(position).getTarget_url());
                             intent.putExtra("title", "Welcome");
                             OfferView.this.context.startActivity(intent);
                         }
                     } else {
-                        Intent intent2 = new Intent(OfferView.this.context, CartActivity.class);
-                        intent2.putExtra("coupon", ((Offer_Pack_Details) OfferView.this.offer_pack_details.get(i)).getCoupan_code());
-                        intent2.putExtra("pack_id", String.valueOf(((Offer_Pack_Details) OfferView.this.offer_pack_details.get(i)).getPackage_id()));
-                        OfferView.this.context.startActivity(intent2);
+                        Intent intent = new Intent(OfferView.this.context, CartActivity.class);
+                        intent.putExtra("coupon", OfferView.this.offer_pack_details.get(position).getCoupan_code());
+                        intent.putExtra("pack_id", String.valueOf(OfferView.this.offer_pack_details.get(position).getPackage_id()));
+                        OfferView.this.context.startActivity(intent);
                     }
                 }
             });
