@@ -15,35 +15,35 @@ import org.json.JSONException;
 
 public class OfferViewAdapter extends RecyclerView.Adapter<OfferViewAdapter.Holder> {
     Context context;
-    JSONArray jsonObject;
+    JSONArray examNames;
 
     public class Holder extends RecyclerView.ViewHolder {
         TextView tv_exam;
 
         public Holder(View view) {
             super(view);
-            this.tv_exam = (TextView) view.findViewById(R.id.tv_exam);
+            this.tv_exam = view.findViewById(R.id.tv_exam);
         }
     }
 
-    public OfferViewAdapter(Context context, JSONArray jSONArray) {
+    public OfferViewAdapter(Context context, JSONArray examNames) {
         this.context = context;
-        this.jsonObject = jSONArray;
+        this.examNames = examNames;
     }
 
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new Holder(((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.offer_view_child, null, false));
     }
 
-    public void onBindViewHolder(Holder holder, int i) {
+    public void onBindViewHolder(Holder holder, int position) {
         try {
-            holder.tv_exam.setText((String) this.jsonObject.get(i));
+            holder.tv_exam.setText((String) this.examNames.get(position));
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     public int getItemCount() {
-        return this.jsonObject.length();
+        return this.examNames.length();
     }
 }
