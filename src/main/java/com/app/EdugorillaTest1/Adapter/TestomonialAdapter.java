@@ -16,8 +16,8 @@ public class TestomonialAdapter extends InfiniteAutoListAdapter {
     private Context context;
     private ArrayList<TestModel> testModels;
 
-    public TestomonialAdapter(Context context, ArrayList<TestModel> testModels, boolean bool) {
-        super(context, testModels, bool);
+    public TestomonialAdapter(Context context, ArrayList<TestModel> testModels, boolean vertical) {
+        super(context, testModels, vertical);
         this.context = context;
         this.testModels = testModels;
     }
@@ -26,8 +26,8 @@ public class TestomonialAdapter extends InfiniteAutoListAdapter {
         return R.layout.testimonial_item;
     }
 
-    public void onBindView(Holder holder, final int i) {
-        TestModel testModel = testModels.get(i);
+    public void onBindView(Holder holder, final int position) {
+        TestModel testModel = testModels.get(position);
         ((TextView) holder.itemView.findViewById(R.id.tv_quotes)).setText(testModel.getQuotes());
         ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(testModel.getName());
         ((TextView) holder.itemView.findViewById(R.id.tv_exam)).setText(testModel.getExam());
