@@ -44,19 +44,19 @@ public class MarksDistributionTableAdapter extends RecyclerView.Adapter<MarksDis
 
             super(view);
 
-            sec_name = (TextView) view.findViewById(R.id.tv_sec_name);
-            neg_marks = (TextView) view.findViewById(R.id.tv_neg_marks);
-            iv_arrow = (ImageView) view.findViewById(R.id.iv_arrow);
-            num_of_ques = (TextView) view.findViewById(R.id.tv_num_of_ques);
-            tv_type = (TextView) view.findViewById(R.id.tv_type);
-            max_marks = (TextView) view.findViewById(R.id.tv_max_marks);
-            pos_marks = (TextView) view.findViewById(R.id.tv_pos_marks);
-            tv_section_time = (TextView) view.findViewById(R.id.tv_section_time);
-            ll_extra_data = (LinearLayout) view.findViewById(R.id.ll_extra_data);
-            tv_no_ques = (TextView)view.findViewById(R.id.tv_no_ques);
-            tv_max_marks_view = (TextView)view.findViewById(R.id.tv_max_marks_view);
-            tv_neg = (TextView)view.findViewById(R.id.tv_neg);
-            tv_pos = (TextView)view.findViewById(R.id.tv_pos);
+            sec_name = view.findViewById(R.id.tv_sec_name);
+            neg_marks = view.findViewById(R.id.tv_neg_marks);
+            iv_arrow = view.findViewById(R.id.iv_arrow);
+            num_of_ques = view.findViewById(R.id.tv_num_of_ques);
+            tv_type = view.findViewById(R.id.tv_type);
+            max_marks = view.findViewById(R.id.tv_max_marks);
+            pos_marks = view.findViewById(R.id.tv_pos_marks);
+            tv_section_time = view.findViewById(R.id.tv_section_time);
+            ll_extra_data = view.findViewById(R.id.ll_extra_data);
+            tv_no_ques = view.findViewById(R.id.tv_no_ques);
+            tv_max_marks_view = view.findViewById(R.id.tv_max_marks_view);
+            tv_neg = view.findViewById(R.id.tv_neg);
+            tv_pos = view.findViewById(R.id.tv_pos);
         }
     }
 
