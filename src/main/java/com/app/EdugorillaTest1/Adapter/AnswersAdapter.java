@@ -48,7 +48,7 @@ public class AnswersAdapter extends RecyclerView.Adapter<AnswersAdapter.AnswersV
         String content = answerItemModal.getOptions().get(position);
 
         if (content.contains("<img")) {
-            holder.webView.setBackgroundColor(color.getColor(29, 0));
+            holder.webView.setBackgroundColor(color.getColor(R.styleable.Dark_Mode_webViewBackground, 0));
             holder.webView.loadDataWithBaseURL(BASE_URL, content, "text/html", "utf-8", null);
             holder.webView.setVisibility(View.VISIBLE);
             holder.tv_options.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class SelectableAdapter extends RecyclerView.Adapter implements Selectabl
     }
 
     @Override
-    public SelectableViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public SelectableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.options_list_item, parent, false);
 
@@ -72,7 +72,7 @@ public class SelectableAdapter extends RecyclerView.Adapter implements Selectabl
         if (!item.isUpdateView() || !item.equals(viewHolder.mItem)) {
             if (content.contains("<img")) {
                 Timber.d("iiiii * %s", context.getTheme().toString());
-                viewHolder.webView.setBackgroundColor(color.getColor(29, 0));
+                viewHolder.webView.setBackgroundColor(color.getColor(R.styleable.Dark_Mode_webViewBackground, 0));
                 viewHolder.webView.loadDataWithBaseURL(BASE_URL, content, "text/html", "utf-8", null);
                 viewHolder.webView.setVisibility(View.VISIBLE);
                 viewHolder.tv_options.setVisibility(View.GONE);
@@ -97,14 +97,14 @@ public class SelectableAdapter extends RecyclerView.Adapter implements Selectabl
         }
         if (isMultiSelectionEnabled) {
             TypedValue typedValue = new TypedValue();
-            viewHolder.rv.getContext().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, typedValue, true);
+            viewHolder.option_radio.getContext().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, typedValue, true);
             int res = typedValue.resourceId;
-            viewHolder.rv.setCheckMarkDrawable(res);
+            viewHolder.option_radio.setCheckMarkDrawable(res);
         } else {
             TypedValue typedValue = new TypedValue();
-            viewHolder.rv.getContext().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorSingle, typedValue, true);
+            viewHolder.option_radio.getContext().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorSingle, typedValue, true);
             int res = typedValue.resourceId;
-            viewHolder.rv.setCheckMarkDrawable(res);
+            viewHolder.option_radio.setCheckMarkDrawable(res);
 
         }
 

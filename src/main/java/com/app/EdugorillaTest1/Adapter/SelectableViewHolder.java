@@ -21,7 +21,7 @@ public class SelectableViewHolder extends RecyclerView.ViewHolder {
     CheckedTextView textView;
     SelectableOptionsItems mItem;
     OnItemSelectedListener itemSelectedListener;
-    CheckedTextView rv;
+    CheckedTextView option_radio;
 
     RelativeLayout container;
     HtmlTextView tv_options;
@@ -34,13 +34,13 @@ public class SelectableViewHolder extends RecyclerView.ViewHolder {
     public SelectableViewHolder(View view, OnItemSelectedListener itemSelectedListener) {
         super(view);
         this.itemSelectedListener = itemSelectedListener;
-        rv = (CheckedTextView) view.findViewById(R.id.option_radio);
-        container = (RelativeLayout) view.findViewById(R.id.options_container);
+        option_radio = view.findViewById(R.id.option_radio);
+        container = view.findViewById(R.id.options_container);
         tv_options = view.findViewById(R.id.tv_options);
 
-        options_img = (ImageView) view.findViewById(R.id.options_img);
-        webView = (WebView) view.findViewById(R.id.option_web_view);
-        formula_view = (MathView) view.findViewById(R.id.formula_webview);
+        options_img = view.findViewById(R.id.options_img);
+        webView = view.findViewById(R.id.option_web_view);
+        formula_view = view.findViewById(R.id.formula_webview);
 
         view_invisible = view.findViewById(R.id.view_invisible);
         view_invisible.setOnClickListener(new View.OnClickListener() {
@@ -60,10 +60,10 @@ public class SelectableViewHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public void setChecked(boolean receiverMessageSelected) {
+    public void setChecked(boolean checked) {
 
-        mItem.setSelected(receiverMessageSelected);
-        rv.setChecked(receiverMessageSelected);
+        mItem.setSelected(checked);
+        option_radio.setChecked(checked);
     }
 
 
