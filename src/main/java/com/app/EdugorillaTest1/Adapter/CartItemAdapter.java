@@ -29,12 +29,12 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
     private String status[] = {"Pending", "Confirmed", "Dispatch", "Delivered"};
     private int color[] = {Color.LTGRAY, Color.YELLOW, Color.CYAN, Color.GREEN};
     private int text_color[] = {Color.WHITE, Color.BLACK, Color.BLACK, Color.WHITE};
-    private ArrayList<Boolean> flag;
+    private ArrayList<Boolean> collapsed;
 
     public CartItemAdapter(Context con, ArrayList<OfflineItemModel> data) {
         this.con = con;
         this.data = data;
-        flag = new ArrayList<>();
+        collapsed = new ArrayList<>();
     }
 
     @Override
@@ -46,34 +46,34 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
 
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
-        int data_pos = data.get(position).getStatus();
+        int status_index = data.get(position).getStatus();
         holder.tv_pack_subtitle.getBackground();
 
         LayerDrawable chip = (LayerDrawable) con.getResources().getDrawable(R.drawable.green_chip_view).mutate();
         GradientDrawable back = (GradientDrawable) chip.findDrawableByLayerId(R.id.item);
-        back.setColor(color[data_pos]);
+        back.setColor(color[status_index]);
         holder.tv_pack_subtitle.setBackground(chip);
-        while (flag.size() <= position) flag.add(true);
-        holder.iv_expand.setImageDrawable(ContextCompat.getDrawable(con, flag.get(position) ? R.drawable.down : R.drawable.up));
-        holder.linearLayout.setVisibility(flag.get(position) ? View.GONE : View.VISIBLE);
+        while (collapsed.size() <= position) collapsed.add(true);
+        holder.iv_expand.setImageDrawable(ContextCompat.getDrawable(con, collapsed.get(position) ? R.drawable.down : R.drawable.up));
+        holder.sublist.setVisibility(collapsed.get(position) ? View.GONE : View.VISIBLE);
         holder.tv_title.setText(data.get(position).getName());
         holder.tv_txn_id.setText("TXN ID :"+data.get(position).getTax_id());
         holder.tv_price.setText(con.getString(R.string.rupee_symbol)+data.get(position).getCost());
-        holder.tv_pack_subtitle.setTextColor(text_color[data_pos]);
+        holder.tv_pack_subtitle.setTextColor(text_color[status_index]);
         holder.tv_time.setText(Utils.changeDateFormat(data.get(position).getTime()));
         holder.tv_name.setText(data.get(position).getName());
-        holder.tv_pack_subtitle.setText("" + status[data_pos]);
+        holder.tv_pack_subtitle.setText("" + status[status_index]);
 
 
         holder.iv_expand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag.get(position)) {
+                if (collapsed.get(position)) {
                     Animation slideup = AnimationUtils.loadAnimation(con, R.anim.slide_up);
                     slideup.setDuration(slideup.getDuration() - 200);
                     holder.iv_expand.setImageDrawable(ContextCompat.getDrawable(con, R.drawable.up));
-                    holder.linearLayout.setVisibility(View.VISIBLE);
-                    flag.set(position, false);
+                    holder.sublist.setVisibility(View.VISIBLE);
+                    collapsed.set(position, false);
                     slideup.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -87,7 +87,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
                         public void onAnimationRepeat(Animation animation) {
                         }
                     });
-                    holder.linearLayout.startAnimation(slideup);
+                    holder.sublist.startAnimation(slideup);
 
                 } else {
                     Animation slidedown = AnimationUtils.loadAnimation(con, R.anim.slide_down);
@@ -100,15 +100,15 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             holder.iv_expand.setImageDrawable(ContextCompat.getDrawable(con, R.drawable.down));
-                            holder.linearLayout.setVisibility(View.GONE);
-                            flag.set(position, true);
+                            holder.sublist.setVisibility(View.GONE);
+                            collapsed.set(position, true);
                         }
 
                         @Override
                         public void onAnimationRepeat(Animation animation) {
                         }
                     });
-                    holder.linearLayout.startAnimation(slidedown);
+                    holder.sublist.startAnimation(slidedown);
                 }
             }
         });
@@ -124,14 +124,14 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
         CardView cardView;
         TextView tv_txn_id, tv_title, tv_pack_subtitle, tv_name, tv_time, tv_price;
         ImageView iv_expand;
-        RelativeLayout linearLayout, rl_head;
+        RelativeLayout sublist, rl_head;
 
         public Holder(View view) {
             super(view);
-            cardView = (CardView) view.findViewById(R.id.card);
+            cardView = view.findViewById(R.id.card);
             tv_txn_id = view.findViewById(R.id.tax_id);
             tv_pack_subtitle = view.findViewById(R.id.tv_pack_subtitle);
-            linearLayout = (RelativeLayout) view.findViewById(R.id.sublist);
+            sublist = view.findViewById(R.id.sublist);
             tv_title = view.findViewById(R.id.tv_pack_title);
             iv_expand = view.findViewById(R.id.iv_expand);
             rl_head = view.findViewById(R.id.rl_head);
