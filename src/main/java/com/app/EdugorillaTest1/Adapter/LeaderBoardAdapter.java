@@ -72,9 +72,9 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
             holder.tv_serial.setVisibility(View.GONE);
         }
 
-        ((holder.tv_serial)).setText(String.valueOf(position + 1));
-        ((holder.tv_name)).setText(Utils.capitalize(user.getName()));
-        ((holder.tv_value)).setText(user.getValue() + "%");
+        holder.tv_serial.setText(String.valueOf(position + 1));
+        holder.tv_name.setText(Utils.capitalize(user.getName()));
+        holder.tv_value.setText(user.getValue() + "%");
 
     }
 
