@@ -12,7 +12,7 @@ public class QueryDialog {
     private QueryListner queryListner;
 
     public interface QueryListner {
-        void onQuerySelected(String str);
+        void onQuerySelected(String query);
     }
 
     public QueryDialog(Context context, QueryListner queryListner) {
@@ -22,33 +22,29 @@ public class QueryDialog {
 
     public void show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        final String[] strArr = {"Want to know about Institute", "Looking for Test Series", "Looking for Education Loan", "Looking for Career Counselling", "Want to know about Course", "Want to know about Fees", "Looking for Certifications", "Others", "Looking for Study Material"};
-        final boolean[] zArr = {false, false, false, false, false, false, false, false, false};
-        final List asList = Arrays.asList(strArr);
-        builder.setMultiChoiceItems(strArr, zArr, new DialogInterface.OnMultiChoiceClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i, boolean z) {
-                zArr[i] = z;
+        final String[] queries = {"Want to know about Institute", "Looking for Test Series", "Looking for Education Loan", "Looking for Career Counselling", "Want to know about Course", "Want to know about Fees", "Looking for Certifications", "Others", "Looking for Study Material"};
+        final boolean[] checkedQueries = {false, false, false, false, false, false, false, false, false};
+        final List queryList = Arrays.asList(queries);
+        builder.setMultiChoiceItems(queries, checkedQueries, new DialogInterface.OnMultiChoiceClickListener() {
+            public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
+                checkedQueries[which] = isChecked;
             }
         });
         builder.setCancelable(false);
         builder.setTitle("Select your query");
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                String str = "";
-                int i2 = 0;
+                String selected = "";
+                int index = 0;
                 while (true) {
-                    if (i2 < zArr.length) {
-                        if (zArr[i2]) {
-                            StringBuilder sb = new StringBuilder();
-                            sb.append(str);
-                            sb.append((String) asList.get(i2));
-                            sb.append(",");
-                            str = sb.toString();
+                    if (index < checkedQueries.length) {
+                        if (checkedQueries[index]) {
+                            selected = selected + queryList.get(index) + ",";
                         }
-                        i2++;
+                        index++;
                     } else {
                         // strip the trailing comma, if anything was selected
-                        queryListner.onQuerySelected(str.isEmpty() ? str : str.substring(0, str.length() - 1));
+                        queryListner.onQuerySelected(selected.isEmpty() ? selected : selected.substring(0, selected.length() - 1));
                         return;
                     }
                 }
