@@ -51,13 +51,13 @@ public class FeedbackDialog {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogFeedback.getWindow().setAttributes(layoutParams);
-        final Button send_feedback_button = (Button) dialogFeedback.findViewById(R.id.send_feedback);
-        ImageView cancel_button = (ImageView) dialogFeedback.findViewById(R.id.close);
+        final Button send_feedback_button = dialogFeedback.findViewById(R.id.send_feedback);
+        ImageView cancel_button = dialogFeedback.findViewById(R.id.close);
 
-        final BetterSpinner subjectS = (BetterSpinner) dialogFeedback.findViewById(R.id.et_subject);
+        final BetterSpinner subjectS = dialogFeedback.findViewById(R.id.et_subject);
 
-        final EditText description = (EditText) dialogFeedback.findViewById(R.id.et_description);
-        final MKLoader mkLoader = (MKLoader) dialogFeedback.findViewById(R.id.MKLoader);
+        final EditText description = dialogFeedback.findViewById(R.id.et_description);
+        final MKLoader mkLoader = dialogFeedback.findViewById(R.id.MKLoader);
         List<String> arraySubjects = Arrays.asList(context.getResources().getStringArray(R.array.feedback_subjec_list));
         ArrayAdapter<String> feedbackadapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, arraySubjects);
         subjectS.setAdapter(feedbackadapter);

@@ -101,7 +101,7 @@ public class ListDialog {
 
         recyclerView.setAdapter(adapter);
 
-        cancelButton = (ImageView) dialog.findViewById(R.id.cancelButton);
+        cancelButton = dialog.findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

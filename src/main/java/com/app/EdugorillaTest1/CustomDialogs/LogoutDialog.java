@@ -21,7 +21,7 @@ public class LogoutDialog {
                 builder.dismiss();
             }
         });
-        builder.setButton3(context.getString(R.string.text_logout), (View.OnClickListener) v -> {
+        builder.setButton3(context.getString(R.string.text_logout), v -> {
             builder.dismiss();
             initiateLogoutProcess();
         });
