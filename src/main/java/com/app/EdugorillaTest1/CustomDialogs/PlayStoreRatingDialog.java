@@ -75,16 +75,16 @@ public class PlayStoreRatingDialog {
 
     }
 
-    private void savePassword(Dialog d,String s, String by,MKLoader mkLoader,final Button btnLogin) {
+    private void savePassword(Dialog d,String old_pwd, String new_pwd,MKLoader mkLoader,final Button btnLogin) {
         mkLoader.setVisibility(View.VISIBLE);
         btnLogin.setVisibility(View.INVISIBLE);
         ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         JSONObject data = new JSONObject();
         try {
 
-            data.put("new_conf_pass", by);
-            data.put("old_pass", s);
-            data.put("new_pass", by);
+            data.put("new_conf_pass", new_pwd);
+            data.put("old_pass", old_pwd);
+            data.put("new_pass", new_pwd);
 
         } catch (JSONException e) {
             e.printStackTrace();
