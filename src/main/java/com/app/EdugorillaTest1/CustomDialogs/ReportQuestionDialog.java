@@ -100,9 +100,9 @@ public class ReportQuestionDialog {
 
 
     private void reportQuestion(String question_id,int testId,String report_key, String description,String sectionId,String sectionName,int q_no,
-                                MKLoader mkLoader, final Button btnLogin, Dialog dialog, String userInfo) {
+                                MKLoader mkLoader, final Button btn_submit, Dialog dialog, String userInfo) {
         mkLoader.setVisibility(View.VISIBLE);
-        btnLogin.setVisibility(View.INVISIBLE);
+        btn_submit.setVisibility(View.INVISIBLE);
         ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         JSONObject data = new JSONObject();
         String comment = "<b> <u>" + " " + "USER COMMENT" + " " + "</u> </b> <br>" + " " + " <p> " + description + " </p>" + " " + " <br> " +Utils.getDeviceInfo(origin,userInfo,test_name);
@@ -126,7 +126,7 @@ public class ReportQuestionDialog {
                 Timber.d("Response success:   %s", response.body());
                 final com.app.EdugorillaTest1.Modals.Response reportResponse = ApiClient.getResponseModal(response.body());
                 mkLoader.setVisibility(View.INVISIBLE);
-                btnLogin.setVisibility(View.VISIBLE);
+                btn_submit.setVisibility(View.VISIBLE);
                 if (reportResponse.getStatus()) {
                     Dialogs.dismissDialog(dialog);
                  Toast.makeText(context, context.getString(R.string.q_r_s), Toast.LENGTH_SHORT).show();
@@ -140,7 +140,7 @@ public class ReportQuestionDialog {
                 Timber.d("response error: %s", t.getLocalizedMessage());
                 Toast.makeText(context, context.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                 mkLoader.setVisibility(View.INVISIBLE);
-                btnLogin.setVisibility(View.VISIBLE);
+                btn_submit.setVisibility(View.VISIBLE);
             }
         });
     }
