@@ -91,7 +91,7 @@ public class ContactUsBottomSheet extends BottomSheetDialogFragment {
     private void sendMessage() {
         Intent sendIntent;
         if (appInstalledOrNot(this.getContext(),"com.whatsapp")) {
-            sendIntent = new Intent("android.intent.action.VIEW");
+            sendIntent = new Intent(Intent.ACTION_VIEW);
             String    smsNumber = getString(R.string.Contact_number);
             sendIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone="+smsNumber + "&text="));
         } else {
@@ -99,11 +99,11 @@ public class ContactUsBottomSheet extends BottomSheetDialogFragment {
         }
         startActivity(sendIntent);
     }
-    private boolean appInstalledOrNot(Context context, String uri) {
+    private boolean appInstalledOrNot(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {
