@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class CourseDialog {
     private AutoCompleteTextView auto;
     private ImageView bt;
-    private ArrayList ar;
+    private ArrayList<CourseModal> ar;
     private RecyclerView rec;
     private CourseAdapter recdata;
     ArrayList<CourseModal> Tempdata;
@@ -112,7 +112,7 @@ public class CourseDialog {
 
     private void filter(String text) {
         ArrayList<CourseModal> filteredList = new ArrayList<>();
-        for (CourseModal item : (ArrayList<CourseModal>) ar) {
+        for (CourseModal item : ar) {
             if (item.getName().toLowerCase().contains(text.toLowerCase())) {
                 filteredList.add(item);
             }
