@@ -345,9 +345,9 @@ public class GeneralInstructionDialog {
         for (Map.Entry<String, ArrayItemTwoItems> entry : m.entrySet()) {
 
             distributionTableModal = new DistributionTableModal();
-            ArrayItemTwoItems arrayItemTwoItemsTemp = entry.getValue();
-            distributionTableModal.setMax_marks(arrayItemTwoItemsTemp.getMax_marks());
-            distributionTableModal.setNum_of_ques(arrayItemTwoItemsTemp.getQ_count());
+            ArrayItemTwoItems arrayItemTwoItems = entry.getValue();
+            distributionTableModal.setMax_marks(arrayItemTwoItems.getMax_marks());
+            distributionTableModal.setNum_of_ques(arrayItemTwoItems.getQ_count());
 
 
             boolean matched = false;
@@ -366,7 +366,6 @@ public class GeneralInstructionDialog {
 
             distributionTableModal.setSerial_num(String.valueOf(i));
 
-            ArrayItemTwoItems arrayItemTwoItems = arrayItemTwoItemsTemp;
             ArrayList<ArrayList<String>> dis_marks = arrayItemTwoItems.getDistPos().getDist_pos();
 
             distributionTableModal.setDisPosList(dis_marks);
