@@ -56,8 +56,7 @@ public class BoughtAdapter extends RecyclerView.Adapter<BoughtAdapter.BoughtView
     {
 
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.bought_list_item, parent, false);
-        BoughtViewHolder bi= new BoughtViewHolder(v);
-        return bi;
+        return new BoughtViewHolder(v);
     }
 
     @Override
@@ -296,9 +295,9 @@ public class BoughtAdapter extends RecyclerView.Adapter<BoughtAdapter.BoughtView
         });
     }
 
-    private void showPackageDetailDialog(int id, String purchaseDate, String validity, String remainingTime, String transactionId, boolean showPackageDetails) {
+    private void showPackageDetailDialog(int position, String purchaseDate, String validity, String remainingTime, String transactionId, boolean showPackageDetails) {
 
-        updateView(id, purchaseDate, validity, remainingTime, transactionId, showPackageDetails);
+        updateView(position, purchaseDate, validity, remainingTime, transactionId, showPackageDetails);
     }
 
         private void showBoughtPackages(String title, ArrayList<BoughtL3Modal> modal){
@@ -345,22 +344,22 @@ public class BoughtAdapter extends RecyclerView.Adapter<BoughtAdapter.BoughtView
         }
 
 
-    private void updateView(int id, String purchaseDate, String validity, String remainingTime, String transactionId, boolean showPackageDetails) {
-        BoughtModal model = list.get(id);
+    private void updateView(int position, String purchaseDate, String validity, String remainingTime, String transactionId, boolean showPackageDetails) {
+        BoughtModal model = list.get(position);
         model.setValidity(validity);
         model.setPurchaseDate(purchaseDate);
         model.setRemainingTime(remainingTime);
         model.setTxnId(transactionId);
-        list.set(id, model);
-        notifyItemChanged(id);
-        setOpen(id, true);
+        list.set(position, model);
+        notifyItemChanged(position);
+        setOpen(position, true);
     }
 
-    private void setOpen(int id, boolean open) {
-        BoughtModal model = list.get(id);
+    private void setOpen(int position, boolean open) {
+        BoughtModal model = list.get(position);
         model.setIdOpen(open);
-        list.set(id, model);
-        notifyItemChanged(id);
+        list.set(position, model);
+        notifyItemChanged(position);
     }
 
 
