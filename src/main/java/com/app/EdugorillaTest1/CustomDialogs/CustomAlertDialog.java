@@ -91,9 +91,9 @@ public class CustomAlertDialog {
         button1_click = click1;
     }
 
-    public void setButton3(String button3, final View.OnClickListener click1) {
+    public void setButton3(String button3, final View.OnClickListener click3) {
         this.Sbutton3 = button3;
-        button3_click = click1;
+        button3_click = click3;
     }
 
     public void hide() {
