@@ -100,15 +100,15 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         sectionQuestions = (SectionQuestions) bundle.getSerializable("section_questions");
         current_question = allTestData.getArrayItemOne().getSectionDetails().getSectionsList().get(index).getCurrent_question();
         num_of_question = sectionQuestions.getQuestions().size();
-        Button save_and_next = (Button) rootView.findViewById(R.id.button_save_next), previous = (Button) rootView.findViewById(R.id.button_previous),
-                seen_not_answered = (Button) rootView.findViewById(R.id.answer_later);
-        et_answers = (EditText) rootView.findViewById(R.id.et_answers);
-        Button clear = (Button) rootView.findViewById(R.id.clear_response);
-        question_num = (TextView) rootView.findViewById(R.id.question_number);
-        postive_marks = (TextView) rootView.findViewById(R.id.tv_positive_marks);
-        negative_marks = (TextView) rootView.findViewById(R.id.tv_negative_marks);
-        question_view = (WebView) rootView.findViewById(R.id.questions_view);
-        ImageView iv_report = (ImageView) rootView.findViewById(R.id.iv_report);
+        Button save_and_next = rootView.findViewById(R.id.button_save_next), previous = rootView.findViewById(R.id.button_previous),
+                seen_not_answered = rootView.findViewById(R.id.answer_later);
+        et_answers = rootView.findViewById(R.id.et_answers);
+        Button clear = rootView.findViewById(R.id.clear_response);
+        question_num = rootView.findViewById(R.id.question_number);
+        postive_marks = rootView.findViewById(R.id.tv_positive_marks);
+        negative_marks = rootView.findViewById(R.id.tv_negative_marks);
+        question_view = rootView.findViewById(R.id.questions_view);
+        ImageView iv_report = rootView.findViewById(R.id.iv_report);
         iv_report.setOnClickListener(v -> {
             try {
                 ReportQuestionDialog dialog = new ReportQuestionDialog(context, "Main Test", test_name);
@@ -121,9 +121,9 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
                 e.printStackTrace();
             }
         });
-        nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.nestedscrollview);
-        formula_webview = (MathView) rootView.findViewById(R.id.formula_webview);
-        spinner_exam_language = (Spinner) rootView.findViewById(R.id.spinner_exam_language);
+        nestedScrollView = rootView.findViewById(R.id.nestedscrollview);
+        formula_webview = rootView.findViewById(R.id.formula_webview);
+        spinner_exam_language = rootView.findViewById(R.id.spinner_exam_language);
         TreeMap<Integer, LanguageModalFull> languageModalFullTreeMap = allTestData.getLanguageModalFullTreeMap();
         ArrayItemThree arrayItemThree2 = allTestData.getArrayItemThree();
         languages_array_list = new ArrayList<String>();
@@ -259,10 +259,10 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
             actvity_handel.setUpGrid();
             actvity_handel.intiatePause(false);
         });
-        questions_string = (HtmlTextView) rootView.findViewById(R.id.tv_question_test);
-        iFrame = (WebView) rootView.findViewById(R.id.iframe_view);
+        questions_string = rootView.findViewById(R.id.tv_question_test);
+        iFrame = rootView.findViewById(R.id.iframe_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.options_recyclerview);
+        recyclerView = rootView.findViewById(R.id.options_recyclerview);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         setQuestionOnView(current_question);
