@@ -125,12 +125,12 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         formula_webview = rootView.findViewById(R.id.formula_webview);
         spinner_exam_language = rootView.findViewById(R.id.spinner_exam_language);
         TreeMap<Integer, LanguageModalFull> languageModalFullTreeMap = allTestData.getLanguageModalFullTreeMap();
-        ArrayItemThree arrayItemThree2 = allTestData.getArrayItemThree();
+        ArrayItemThree arrayItemThree = allTestData.getArrayItemThree();
         languages_array_list = new ArrayList<String>();
         TreeMapLang = new TreeMap<>();
-        for (int i = 0; i < arrayItemThree2.getArrayItemThreeList().size(); i++) {
-            languages_array_list.add(languageModalFullTreeMap.get(Integer.valueOf(arrayItemThree2.getArrayItemThreeList().get(i))).getFull_name());
-            TreeMapLang.put(languageModalFullTreeMap.get(Integer.valueOf(arrayItemThree2.getArrayItemThreeList().get(i))).getFull_name(), Integer.valueOf(arrayItemThree2.getArrayItemThreeList().get(i)));
+        for (int i = 0; i < arrayItemThree.getArrayItemThreeList().size(); i++) {
+            languages_array_list.add(languageModalFullTreeMap.get(Integer.valueOf(arrayItemThree.getArrayItemThreeList().get(i))).getFull_name());
+            TreeMapLang.put(languageModalFullTreeMap.get(Integer.valueOf(arrayItemThree.getArrayItemThreeList().get(i))).getFull_name(), Integer.valueOf(arrayItemThree.getArrayItemThreeList().get(i)));
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, languages_array_list);
         spinner_exam_language.setAdapter(adapter);
