@@ -56,7 +56,7 @@ public class Home_frag1 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_home_frag1, container, false);
-        recyclerView=(RecyclerView) view.findViewById(R.id.common_recyclerview2);
+        recyclerView=view.findViewById(R.id.common_recyclerview2);
         loadView();
         return view;
     }
