@@ -33,8 +33,8 @@ public class Home_frag1 extends Fragment {
 
     private RecyclerView recyclerView;
     private String URL;
-    private L4Adapter l4;
-    private Call<String> call2;
+    private L4Adapter l4Adapter;
+    private Call<String> call;
     private Boolean loaded = false;
     ArrayList<L4> data;
     private int id;
@@ -63,13 +63,13 @@ public class Home_frag1 extends Fragment {
 
     public void loadView(){
         if(URL!=null){
-            call2 = ApiClient.getInstance().getClient(true).create(ApiInterface.class).makeGetRequest(URL);
-            call2.enqueue(new Callback<String>() {
+            call = ApiClient.getInstance().getClient(true).create(ApiInterface.class).makeGetRequest(URL);
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
                     com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
-                    ArrayList<L4> data1=new ArrayList<>();
+                    ArrayList<L4> l4List=new ArrayList<>();
                     try {
 
                         String l4data = responseModal.getResult().getData();
@@ -78,14 +78,14 @@ public class Home_frag1 extends Fragment {
                             for(int i=0;i<js.length();i++){
                                 L4 l4t = new Gson().fromJson(js.get(i).toString(), L4.class);
                                 if(!l4t.getL5().isEmpty()){
-                                    data1.add(l4t);
+                                    l4List.add(l4t);
                                 }
                             }
 
 
-                            l4=new L4Adapter(data1,getContext(),id);
+                            l4Adapter=new L4Adapter(l4List,getContext(),id);
                             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                            recyclerView.setAdapter(l4);
+                            recyclerView.setAdapter(l4Adapter);
 
                             loaded = true;
                         }
@@ -108,8 +108,8 @@ public class Home_frag1 extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (call2 != null)
-            call2.cancel();
+        if (call != null)
+            call.cancel();
     }
 
     @Override
