@@ -247,7 +247,7 @@ public class HomeFragment extends Fragment {
             getDataExam(); // a view made again: onAttach loaded the tabs into the old one
 
         setNewImage();
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
         pack = view.findViewById(R.id.pack2);
         viewGroup = pack;
 
@@ -594,7 +594,7 @@ public class HomeFragment extends Fragment {
 
                 if (response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.body().toString());
+                        JSONObject jsonObject = new JSONObject(response.body());
 
                         if (jsonObject.getBoolean("status")) {
                             JSONObject object = jsonObject.getJSONObject("result");
