@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment {
     private Context context;
     ViewPager viewPager;
     private ViewPagerAdapter adapter;
-    private ViewPagerAdapte2 adapter2;
+    private ViewPagerAdapte2 offerAdapter;
     private int exam_id;
     private Fragment fragment;
     private MainDashboard mainDashboard;
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment {
 
     @BindView(R.id.test)
     TextView testview;
-    private ArrayList<PlansModal> plansModals2;
+    private ArrayList<PlansModal> plansModals;
     @BindView(R.id.reclist)
     RecyclerView bank;
 
@@ -236,12 +236,12 @@ public class HomeFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_home, container, false);
 
         ButterKnife.bind(this,view);
-        plansModals2 = new ArrayList<>();
+        plansModals = new ArrayList<>();
         fullData = new ArrayList<>();
         meta_data = new TreeMap<>();
         exam_id = Integer.parseInt(getResources().getString(R.string.Exam_id));
         adapter = new ViewPagerAdapter(getChildFragmentManager());
-        adapter2 = new ViewPagerAdapte2(getChildFragmentManager());
+        offerAdapter = new ViewPagerAdapte2(getChildFragmentManager());
         viewPager = view.findViewById(R.id.pager);
         if (flagLoaded)
             getDataExam(); // a view made again: onAttach loaded the tabs into the old one
@@ -256,7 +256,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
 
                 if (checkInternetConnection(getContext())) {
-                    plansModals2.isEmpty();
+                    plansModals.isEmpty();
                     if (flag_pack) {
                         TransitionManager.beginDelayedTransition(viewGroup);
                         rec.setVisibility(View.VISIBLE);
@@ -434,11 +434,11 @@ public class HomeFragment extends Fragment {
                                     @Override
                                     public void onResponse( Call<String> call,  Response<String> response) {
                                         Timber.d("---> %s", response.body());
-                                        com.app.EdugorillaTest1.Modals.Response f = ApiClient.getResponseModal(response.body());
+                                        com.app.EdugorillaTest1.Modals.Response l4Response = ApiClient.getResponseModal(response.body());
                                         ArrayList<L4> temp = new ArrayList<>();
 
                                         try {
-                                            JSONArray jsonArray = new JSONArray(f.getResult() != null ? f.getResult().getData() : "[]");
+                                            JSONArray jsonArray = new JSONArray(l4Response.getResult() != null ? l4Response.getResult().getData() : "[]");
                                             for (int i = 0; i < jsonArray.length(); i++) {
                                                 L4 l4 = gson.fromJson(jsonArray.get(i).toString(), L4.class);
                                                 if (!l4.getL5().isEmpty()) {
@@ -506,18 +506,18 @@ public class HomeFragment extends Fragment {
 
         ArrayList<Offer_Pack_Details> offer_pack_details = new ArrayList<>();
 
-        for (int e = 0; e < modals.size(); e++) {
+        for (int i = 0; i < modals.size(); i++) {
             Offer_Pack_Details offer_pack_details1 = new Offer_Pack_Details();
-            offer_pack_details1.setImage_url(modals.get(e).getImage_url());
-            offer_pack_details1.setTarget_url(modals.get(e).getTarget_url());
-            offer_pack_details1.setCoupan_code(modals.get(e).getCoupan_code());
-            offer_pack_details1.setPackage_id(String.valueOf(modals.get(e).getPackage_id()));
-            offer_pack_details1.setOffer_type(modals.get(e).getOffer_type());
+            offer_pack_details1.setImage_url(modals.get(i).getImage_url());
+            offer_pack_details1.setTarget_url(modals.get(i).getTarget_url());
+            offer_pack_details1.setCoupan_code(modals.get(i).getCoupan_code());
+            offer_pack_details1.setPackage_id(String.valueOf(modals.get(i).getPackage_id()));
+            offer_pack_details1.setOffer_type(modals.get(i).getOffer_type());
             Bundle bundle = new Bundle();
             bundle.putSerializable("data",offer_pack_details1);
             PagerOfferAdapter pagerOfferAdapter = new PagerOfferAdapter();
             pagerOfferAdapter.setArguments(bundle);
-            adapter2.addFragment(pagerOfferAdapter, "1");
+            offerAdapter.addFragment(pagerOfferAdapter, "1");
             offer_pack_details.add(offer_pack_details1);
         }
 
@@ -564,7 +564,7 @@ public class HomeFragment extends Fragment {
             infiniteAutoList.setTouchwait(9000);
 
             viewPagerOffer2.addOnPageChangeListener(new CircularViewPagerHandler(viewPagerOffer2));
-            viewPagerOffer2.setAdapter(adapter2);
+            viewPagerOffer2.setAdapter(offerAdapter);
         }
 
 
@@ -604,8 +604,8 @@ public class HomeFragment extends Fragment {
                                 SliderModal modal = new SliderModal();
                                 JSONArray jsonArray = array.getJSONArray(i);
 
-                                String url = jsonArray.getString(0);
-                                JSONObject object1 = new JSONObject(url);
+                                String offerJson = jsonArray.getString(0);
+                                JSONObject offer = new JSONObject(offerJson);
 
                                 if (!String.valueOf(jsonArray.get(2)).equalsIgnoreCase("null"))
                                     modal.setPackage_id(jsonArray.getInt(2));
@@ -613,15 +613,15 @@ public class HomeFragment extends Fragment {
                                 if (!String.valueOf(jsonArray.get(1)).equalsIgnoreCase("null"))
                                     modal.setOffer_type(jsonArray.getInt(1));
 
-                                if (object1.has("target_url"))
-                                    modal.setTarget_url(object1.getString("target_url"));
+                                if (offer.has("target_url"))
+                                    modal.setTarget_url(offer.getString("target_url"));
 
-                                if (object1.has("coupon_code"))
-                                    modal.setCoupan_code(object1.getString("coupon_code"));
+                                if (offer.has("coupon_code"))
+                                    modal.setCoupan_code(offer.getString("coupon_code"));
 
-                                if (object1.has("image_urls")) {
-                                    JSONArray jsonArray1 = object1.getJSONArray("image_urls");
-                                    modal.setImage_url(jsonArray1.getString(1));
+                                if (offer.has("image_urls")) {
+                                    JSONArray imageUrls = offer.getJSONArray("image_urls");
+                                    modal.setImage_url(imageUrls.getString(1));
                                 }
 
                                 modals.add(modal);
