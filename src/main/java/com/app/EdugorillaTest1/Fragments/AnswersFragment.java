@@ -271,7 +271,7 @@ public class AnswersFragment extends Fragment {
 
             webView1.getSettings().setUserAgentString("Android");
             Utils.setInWebView(answersModal.getQuestionString(), webView1);
-            webView1.setBackgroundColor(color.getColor(29, 0));
+            webView1.setBackgroundColor(color.getColor(R.styleable.Dark_Mode_webViewBackground, 0));
             webView1.setVisibility(View.VISIBLE);
 
         } else if(answersModal.getQuestionString().contains("<math"))  {
