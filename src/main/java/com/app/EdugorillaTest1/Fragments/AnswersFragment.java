@@ -151,11 +151,11 @@ public class AnswersFragment extends Fragment {
             public void onResponse(Call<String> call, Response<String> response) {
             progressBar.setVisibility(View.GONE);
                 if (response.body() != null) {
-                    com.app.EdugorillaTest1.Modals.Response response1= ApiClient.getResponseModal(response.body());
+                    com.app.EdugorillaTest1.Modals.Response responseModal= ApiClient.getResponseModal(response.body());
                     Timber.v("Response: %s",response.body());
                     JSONObject object;
                     try {
-                        object = new JSONObject(response1.getResult().getData());
+                        object = new JSONObject(responseModal.getResult().getData());
                         boolean shuffle=object.getBoolean("shuffling");
                         JSONArray array=object.getJSONArray("sec_questions");
                         list=parseData(array,shuffle);

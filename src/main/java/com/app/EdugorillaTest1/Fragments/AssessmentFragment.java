@@ -119,15 +119,15 @@ public class AssessmentFragment extends Fragment {
                 @Override
                 public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                     progressBar.setVisibility(View.GONE);
-                    com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                    com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                     try {
                         Timber.d("Response Attempted:  %s", response.body());
                         JSONArray array;
 
                         if (i == 1) {
-                            array = new JSONObject(response1.getResult().getData()).getJSONArray("attempted").getJSONArray(1);
+                            array = new JSONObject(responseModal.getResult().getData()).getJSONArray("attempted").getJSONArray(1);
                         } else {
-                            array = new JSONArray(response1.getResult().getData());
+                            array = new JSONArray(responseModal.getResult().getData());
                         }
                         if (i != 1) {
                             isLoading = false;

@@ -114,8 +114,8 @@ public class FragmentGeneralInstructions extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
-                ProfileCardModal profileCardModal = new Gson().fromJson(response1.getResult().getData(), ProfileCardModal.class);
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
+                ProfileCardModal profileCardModal = new Gson().fromJson(responseModal.getResult().getData(), ProfileCardModal.class);
                 if (isAdded())
                     ((InstructionActivity) context).profileCardModal = profileCardModal;
             }
