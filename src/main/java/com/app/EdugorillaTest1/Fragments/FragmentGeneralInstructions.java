@@ -101,9 +101,9 @@ public class FragmentGeneralInstructions extends Fragment {
         if (isSecTiming) {
             ((TextView) view.findViewById(R.id.tv_inst4)).setText(getString(R.string.inst4));
             ((TextView) view.findViewById(R.id.tv_inst4)).setTextColor(context.getResources().getColor(R.color.html_red));
-            ((TextView) view.findViewById(R.id.tv_inst4)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.tv_inst4).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) view.findViewById(R.id.tv_inst4)).setVisibility(View.GONE);
+            view.findViewById(R.id.tv_inst4).setVisibility(View.GONE);
         }
     }
 
