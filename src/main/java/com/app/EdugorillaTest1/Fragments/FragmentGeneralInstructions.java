@@ -108,9 +108,9 @@ public class FragmentGeneralInstructions extends Fragment {
     }
 
     private void getProfileCard() {
-        ApiInterface profileCard = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
-        Call<String> call = profileCard.getProfileCard();
+        Call<String> call = apiInterface.getProfileCard();
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
