@@ -94,7 +94,7 @@ public class FragmentOtherIinstruction extends Fragment {
         instruction_note = view.findViewById(R.id.instruction_note);
         checkbox_agreement = view.findViewById(R.id.checkbox_agreement);
 
-        setLanguageSpinner((Spinner) view.findViewById(R.id.spinner_exam_language));
+        setLanguageSpinner(view.findViewById(R.id.spinner_exam_language));
         getInstructionData();
 
         Button button_previous = view.findViewById(R.id.button_previous);

@@ -30,7 +30,6 @@ import com.app.EdugorillaTest1.Adapter.ExamNameListAdapter;
 import com.app.EdugorillaTest1.Adapter.PlansAdapter;
 import com.app.EdugorillaTest1.Application.AppController;
 import com.app.EdugorillaTest1.CustomDialogs.Dialogs;
-import com.app.EdugorillaTest1.Modals.ExamNameListModal;
 import com.app.EdugorillaTest1.Modals.PlanMeta;
 import com.app.EdugorillaTest1.Modals.TestModals.PlansModal;
 import com.app.EdugorillaTest1.R;
@@ -112,7 +111,7 @@ public class PlansFragment extends Fragment {
 
         String text = "";
         for (int i = 0; i < planMeta.getDescriptionModal().getList().size(); i++) {
-            text += ((ExamNameListModal) planMeta.getDescriptionModal().getList().get(i)).getText() + ",";
+            text += planMeta.getDescriptionModal().getList().get(i).getText() + ",";
         }
 
         text += " " + context.getString(R.string.and_more);
@@ -188,8 +187,8 @@ public class PlansFragment extends Fragment {
 
         window.setAttributes(lp);
 
-        ImageView close = (ImageView) package_detail_dialog.findViewById(R.id.close);
-        RecyclerView recyclerView = (RecyclerView) package_detail_dialog.findViewById(R.id.recycler_view);
+        ImageView close = package_detail_dialog.findViewById(R.id.close);
+        RecyclerView recyclerView = package_detail_dialog.findViewById(R.id.recycler_view);
         ExamNameListAdapter adapter = new ExamNameListAdapter(planMeta.getDescriptionModal().getList(), context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
