@@ -101,12 +101,12 @@ public class PlansFragment extends Fragment {
         stat_test_available.setText(getString(R.string.unlock)+" "+planMeta.getTotal()+" "+getString(R.string.mock_tests));
         msg.setText(planMeta.getDesc());
 
-        ArrayList<PlansModal> plansModalArrayList1 = new ArrayList<>();
+        ArrayList<PlansModal> plansOfThisMeta = new ArrayList<>();
 
         for (int i = 0; i < plansModalArrayList.size(); i++) {
 
             if (plansModalArrayList.get(i).getMeta_url().equals(planMeta.getTitle()))
-                plansModalArrayList1.add(plansModalArrayList.get(i));
+                plansOfThisMeta.add(plansModalArrayList.get(i));
         }
 
         String text = "";
@@ -128,7 +128,7 @@ public class PlansFragment extends Fragment {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
         ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        PlansAdapter adapter = new PlansAdapter(context, plansModalArrayList1, plansModal -> {
+        PlansAdapter adapter = new PlansAdapter(context, plansOfThisMeta, plansModal -> {
             proceed_to_pay.setVisibility(View.VISIBLE);
             total_amount_to_pay.setText(context.getString(R.string.totalamounttopay) + " " + plansModal.getPrice_normal());
 
