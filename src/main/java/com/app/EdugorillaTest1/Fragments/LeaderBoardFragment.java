@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class LeaderBoardFragment extends Fragment {
 
     private static final String ARG_PARAM1 = "param1";
-    private ArrayList<LeaderBoardModal> mParam1;
+    private ArrayList<LeaderBoardModal> leaderBoardList;
 
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
@@ -44,10 +44,10 @@ public class LeaderBoardFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static LeaderBoardFragment newInstance(ArrayList<LeaderBoardModal> param1) {
+    public static LeaderBoardFragment newInstance(ArrayList<LeaderBoardModal> leaderBoardList) {
         LeaderBoardFragment fragment = new LeaderBoardFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param1);
+        args.putSerializable(ARG_PARAM1, leaderBoardList);
         fragment.setArguments(args);
         return fragment;
     }
@@ -57,7 +57,7 @@ public class LeaderBoardFragment extends Fragment {
         super.onCreate(savedInstanceState);
         context = getContext();
         if (getArguments() != null) {
-            mParam1 = (ArrayList<LeaderBoardModal>) getArguments().getSerializable(ARG_PARAM1);
+            leaderBoardList = (ArrayList<LeaderBoardModal>) getArguments().getSerializable(ARG_PARAM1);
         }
     }
 
@@ -67,7 +67,7 @@ public class LeaderBoardFragment extends Fragment {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_leader_board2, container, false);
         ButterKnife.bind(this,view);
-        setUpView(mParam1);
+        setUpView(leaderBoardList);
         return view;
     }
     private void setUpView(ArrayList<LeaderBoardModal> list){
