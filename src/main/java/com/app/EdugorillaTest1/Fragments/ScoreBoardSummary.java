@@ -221,7 +221,7 @@ public class ScoreBoardSummary extends Fragment {
 
         final DecimalFormat df = new DecimalFormat();
         df.setMaximumFractionDigits(2);
-        tv_score.setText(String.valueOf(df.format(scoreSummary.getScore())));
+        tv_score.setText(df.format(scoreSummary.getScore()));
         if (scoreSummary.getAttempted() != 0.0) {
             tv_accuracy.setText(df.format(scoreSummary.getAccuracy()) + "%");
 

@@ -116,7 +116,7 @@ public class ScoreCardinner_fragment extends Fragment {
 
         String time = String.format("%02d m %02d s", minutes, seconds);
 
-        tv_score_you.setText(String.valueOf(df.format(score_you)) + "/" + String.valueOf((int)full_mark));
+        tv_score_you.setText(df.format(score_you) + "/" + (int)full_mark);
         if (correct_you != 0.0) {
 
 
@@ -130,7 +130,7 @@ public class ScoreCardinner_fragment extends Fragment {
 
         tv_wromg_you.setText(String.valueOf((int)wrong_you));
 
-        tv_time_you.setText(String.valueOf(time));
+        tv_time_you.setText(time);
 
         //for topper table
 
@@ -145,7 +145,7 @@ public class ScoreCardinner_fragment extends Fragment {
         String time1 = String.format("%02d m %02d s", minutes, seconds);
 
 
-        tv_score_topper.setText(String.valueOf(df.format(score_topper) + "/" + String.valueOf((int)full_mark)));
+        tv_score_topper.setText(df.format(score_topper) + "/" + (int)full_mark);
         if (correct_topper != 0.0) {
 
 
@@ -159,7 +159,7 @@ public class ScoreCardinner_fragment extends Fragment {
 
         tv_wrong_topper.setText(String.valueOf((int)wrong_topper));
 
-        tv_time_topper.setText(String.valueOf(time1));
+        tv_time_topper.setText(time1);
 
 
     }
