@@ -112,7 +112,7 @@ public class PackageBoughtFrag extends Fragment {
             e.printStackTrace();
             Timber.d("--> Not Working");
         }
-        Timber.d("-->Not Working %s", Integer.valueOf(data.length()));
+        Timber.d("-->Not Working %s", data.length());
 
     }
 
