@@ -44,13 +44,13 @@ public class ApiClient {
             response.setCode(jsonObject.getInt("code"));
             Result result = new Result();
             if (!jsonObject.getString("result").equals("null")) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-                if (jsonObject1.getString("data") != null) {
-                    result.setData(jsonObject1.getString("data"));
+                JSONObject resultObject = jsonObject.getJSONObject("result");
+                if (resultObject.getString("data") != null) {
+                    result.setData(resultObject.getString("data"));
                 } else {
                     result.setData("");
                 }
-                result.setUser(jsonObject1.getString("user"));
+                result.setUser(resultObject.getString("user"));
             }
             response.setResult(result);
         } catch (Exception e) {
@@ -61,13 +61,13 @@ public class ApiClient {
     }
 
     public Retrofit getClient(boolean isCache) {
-        return getClient2I(isCache);
+        return buildClient(isCache);
     }
     public Retrofit getOtherClient() {
-        return getOtherClient2();
+        return buildOtherClient();
     }
 
-    private Retrofit getOtherClient2() {
+    private Retrofit buildOtherClient() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -91,7 +91,7 @@ public class ApiClient {
                 .build();
     }
 
-    private Retrofit getClient2I(boolean isCache) {
+    private Retrofit buildClient(boolean isCache) {
         Timber.d("Login cookie set:-  %s", !Prefs.getString("cookie", "").isEmpty());
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
