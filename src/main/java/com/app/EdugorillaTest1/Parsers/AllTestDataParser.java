@@ -182,7 +182,7 @@ public class AllTestDataParser {
             }
             que.setQ_options(optionsArrayList);
             //used to make tree map for language to que
-            questionMap.put(String.valueOf(jsonObject.names().getString(i)), que);
+            questionMap.put(jsonObject.names().getString(i), que);
             questionDetail.setQuestion_detail(questionMap);
         }
 
@@ -209,32 +209,32 @@ public class AllTestDataParser {
 
     private DistPos getDistPos(JSONArray jsonArray) throws JSONException {
         DistPos distPos = new DistPos();
-        ArrayList<ArrayList<String>> arrayItemTwoItemsArrayList = new ArrayList<>();
+        ArrayList<ArrayList<String>> distPosList = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             ArrayList<String> markArrayList = new ArrayList<>();
-            JSONArray jsonArray1 = jsonArray.getJSONArray(i);
-            for (int j = 0; j < jsonArray1.length(); j++) {
-                markArrayList.add(jsonArray1.getString(j));
+            JSONArray markArray = jsonArray.getJSONArray(i);
+            for (int j = 0; j < markArray.length(); j++) {
+                markArrayList.add(markArray.getString(j));
             }
-            arrayItemTwoItemsArrayList.add(markArrayList);
+            distPosList.add(markArrayList);
         }
-        distPos.setDist_pos(arrayItemTwoItemsArrayList);
+        distPos.setDist_pos(distPosList);
 
         return distPos;
     }
 
     private DistNeg getDistNeg(JSONArray jsonArray) throws JSONException {
         DistNeg distNeg = new DistNeg();
-        ArrayList<ArrayList<String>> arrayItemTwoItemsArrayList = new ArrayList<>();
+        ArrayList<ArrayList<String>> distNegList = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             ArrayList<String> markArrayList = new ArrayList<>();
-            JSONArray jsonArray1 = jsonArray.getJSONArray(i);
-            for (int j = 0; j < jsonArray1.length(); j++) {
-                markArrayList.add(jsonArray1.getString(j));
+            JSONArray markArray = jsonArray.getJSONArray(i);
+            for (int j = 0; j < markArray.length(); j++) {
+                markArrayList.add(markArray.getString(j));
             }
-            arrayItemTwoItemsArrayList.add(markArrayList);
+            distNegList.add(markArrayList);
         }
-        distNeg.setDist_neg(arrayItemTwoItemsArrayList);
+        distNeg.setDist_neg(distNegList);
         return distNeg;
     }
 
