@@ -19,7 +19,7 @@ public class BaseTheme extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
-            code= getSharedPreferences("mode2",0).getInt("mode",code);
+            code= getSharedPreferences("mode2", Context.MODE_PRIVATE).getInt("mode",code);
             if (code!=0)//0 means it is not set
                 setTheme(code);  //set mode
             super.onCreate(savedInstanceState);
@@ -31,7 +31,7 @@ public class BaseTheme extends AppCompatActivity {
 
     //save the chosen theme code and reopen the settings screen
     public void setTheme2(int code, Context context) {
-       sharedPreferences=getSharedPreferences("mode2",0);
+       sharedPreferences=getSharedPreferences("mode2", Context.MODE_PRIVATE);
        SharedPreferences.Editor editor=sharedPreferences.edit();
        editor.putInt("mode",code);
        editor.commit();
@@ -42,7 +42,7 @@ public class BaseTheme extends AppCompatActivity {
 
     //get the theme code
     public int gettheme2() {
-       code= getSharedPreferences("mode2",0).getInt("mode",code);
+       code= getSharedPreferences("mode2", Context.MODE_PRIVATE).getInt("mode",code);
        return code;
 
     }
