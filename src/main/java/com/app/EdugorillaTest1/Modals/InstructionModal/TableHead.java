@@ -46,80 +46,80 @@ public class TableHead {
         return english;
     }
 
-    public void setENG(List<String> eNG) {
-        this.english = eNG;
+    public void setENG(List<String> english) {
+        this.english = english;
     }
 
     public List<String> getHIN() {
         return hindi;
     }
 
-    public void setHIN(List<String> hIN) {
-        this.hindi = hIN;
+    public void setHIN(List<String> hindi) {
+        this.hindi = hindi;
     }
 
     public List<String> getTEL() {
         return telugu;
     }
 
-    public void setTEL(List<String> tEL) {
-        this.telugu = tEL;
+    public void setTEL(List<String> telugu) {
+        this.telugu = telugu;
     }
 
     public List<String> getBEN() {
         return bengali;
     }
 
-    public void setBEN(List<String> bEN) {
-        this.bengali = bEN;
+    public void setBEN(List<String> bengali) {
+        this.bengali = bengali;
     }
 
     public List<String> getSAN() {
         return sanskrit;
     }
 
-    public void setSAN(List<String> sAN) {
-        this.sanskrit = sAN;
+    public void setSAN(List<String> sanskrit) {
+        this.sanskrit = sanskrit;
     }
 
     public List<String> getMAR() {
         return marathi;
     }
 
-    public void setMAR(List<String> mAR) {
-        this.marathi = mAR;
+    public void setMAR(List<String> marathi) {
+        this.marathi = marathi;
     }
 
     public List<String> getGUJ() {
         return gujarati;
     }
 
-    public void setGUJ(List<String> gUJ) {
-        this.gujarati = gUJ;
+    public void setGUJ(List<String> gujarati) {
+        this.gujarati = gujarati;
     }
 
     public List<String> getKAN() {
         return kannada;
     }
 
-    public void setKAN(List<String> kAN) {
-        this.kannada = kAN;
+    public void setKAN(List<String> kannada) {
+        this.kannada = kannada;
     }
 
     public List<String> getBIL() {
         return bilingual;
     }
 
-    public void setBIL(List<String> bIL) {
-        this.bilingual = bIL;
+    public void setBIL(List<String> bilingual) {
+        this.bilingual = bilingual;
     }
 
     public List<String> getODI() {
         return odia;
     }
 
-    public void setODI(List<String> oDI) {
-        this.odia = oDI;
+    public void setODI(List<String> odia) {
+        this.odia = odia;
     }
     public List<String> getLanguageData() {
         hashData=new TreeMap<>();
