@@ -29,7 +29,7 @@ public class Progress_Bar_Helper {
     }
 
     public Progress_Bar_Helper(Activity activity, ViewGroup container, OnProgressClick onProgressClick) {
-        ViewGroup parent = container != null ? container : (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup parent = container != null ? container : activity.findViewById(android.R.id.content);
         View strip = parent.findViewWithTag(STRIP_TAG);
 
         if (isOnline(activity)) {
