@@ -353,9 +353,9 @@ public class EditProfile extends AppCompatActivity {
         mkLoader.setVisibility(View.VISIBLE);
         btn_submit.setVisibility(View.INVISIBLE);
         ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
-        File pdf = new File(url);
-        RequestBody pdfBody = RequestBody.create(MediaType.parse("multipart/form-data"), pdf);
-        MultipartBody.Part filePart = MultipartBody.Part.createFormData("profile_pic", pdf.getName(), pdfBody);
+        File image = new File(url);
+        RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), image);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("profile_pic", image.getName(), imageBody);
         Call<String> call = apiInterface.updateProfileWithImage(RequestBody.create(MediaType.parse("multipart/form-data"), name),
                 RequestBody.create(MediaType.parse("multipart/form-data"), state),
                 RequestBody.create(MediaType.parse("multipart/form-data"), city),
@@ -430,8 +430,8 @@ public class EditProfile extends AppCompatActivity {
 
             ListDialog cityDialog = new ListDialog(cityNames, this, new ListDialog.ContactsAdapterListener2() {
                 @Override
-                public void onContactSelected(String password) {
-                    et_city.setText(password);
+                public void onContactSelected(String name) {
+                    et_city.setText(name);
                 }
             });
             et_city.setOnClickListener(new View.OnClickListener() {
@@ -499,8 +499,8 @@ public class EditProfile extends AppCompatActivity {
                     state = new ArrayList<>(Arrays.asList(stateNameList.keySet().toArray(new String[stateNameList.keySet().size()])));
                     ListDialog stateDialog = new ListDialog(state, EditProfile.this, new ListDialog.ContactsAdapterListener2() {
                         @Override
-                        public void onContactSelected(String password) {
-                            et_state.setText(password);
+                        public void onContactSelected(String name) {
+                            et_state.setText(name);
                             setAdapter(et_state.getText().toString());
                             et_city.setText("");
                         }
@@ -572,17 +572,17 @@ public class EditProfile extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(response1.getResult().getData());
                     for (int i = 0; i < jsonArray.length(); i++) {
                         InterestModal interestModal = new InterestModal();
-                        JSONArray jsonObject = jsonArray.getJSONArray(i);
-                        interestModal.setId(jsonObject.getString(0));
-                        interestModal.setName(jsonObject.getString(1));
+                        JSONArray interest = jsonArray.getJSONArray(i);
+                        interestModal.setId(interest.getString(0));
+                        interestModal.setName(interest.getString(1));
                         interestNameList.put(jsonArray.getJSONArray(i).getString(1), interestModal);
                     }
                     ArrayList<String> course_of_interest_list = new ArrayList<>(Arrays.asList(interestNameList.keySet()
                             .toArray(new String[interestNameList.keySet().size()])));
                     ListDialog course_of_inter = new ListDialog(course_of_interest_list, EditProfile.this, new ListDialog.ContactsAdapterListener2() {
                         @Override
-                        public void onContactSelected(String password) {
-                            chipViews2.addChip(password, null, new Contact(null, null, password, null, null), false);
+                        public void onContactSelected(String name) {
+                            chipViews2.addChip(name, null, new Contact(null, null, name, null, null), false);
                         }
                     });
                     chipViews2.setChipsListener(new ChipsView.ChipsListener() {
