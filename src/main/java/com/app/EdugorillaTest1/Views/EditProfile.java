@@ -46,6 +46,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.tuyenmonkey.mkloader.MKLoader;
@@ -274,11 +275,11 @@ public class EditProfile extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             try {
                 // request code used by the camera picker
-                if (requestCode == 4222) {
+                if (requestCode == Picker.PICK_IMAGE_CAMERA) {
                     cameraPicker.submit(data);
                 }
                 // request code used by the gallery picker
-                if (requestCode == 3111) {
+                if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                     imagePicker.submit(data);
                 }
             } catch (Exception e) {
