@@ -121,7 +121,7 @@ public class EditProfile extends AppCompatActivity {
     private String url;
     private boolean image_selected;
     private ChipsView chipViews2;
-    private Dialog change_password_password;
+    private Dialog change_password_dialog;
     private CameraImagePicker cameraPicker;
     private ImagePicker imagePicker;
     private ChipGroup chipgroup;
@@ -366,12 +366,12 @@ public class EditProfile extends AppCompatActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 mkLoader.setVisibility(View.INVISIBLE);
                 btn_submit.setVisibility(View.VISIBLE);
-                if (Integer.valueOf(response1.getResult().getData()) == 0) {
+                if (Integer.valueOf(responseModal.getResult().getData()) == 0) {
                     Toast.makeText(EditProfile.this, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
-                } else if (Integer.valueOf(response1.getResult().getData()) == 1) {
+                } else if (Integer.valueOf(responseModal.getResult().getData()) == 1) {
                     Toast.makeText(EditProfile.this, getString(R.string.profile_update_success3), Toast.LENGTH_SHORT).show();
                 }
                 Timber.d("Response success:   %s", response.body());
@@ -455,11 +455,11 @@ public class EditProfile extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Gson gson = new Gson();
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 progressBar.setVisibility(View.INVISIBLE);
                 try {
                     Timber.d("response profile card: %s", response.body());
-                    profileCardModal = gson.fromJson(response1.getResult().getData(), ProfileCardModal.class);
+                    profileCardModal = gson.fromJson(responseModal.getResult().getData(), ProfileCardModal.class);
                     getCourseOfInterest();
                 } catch (Exception e) {
                     Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
@@ -567,10 +567,10 @@ public class EditProfile extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 progressBar.setVisibility(View.INVISIBLE);
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 try {
                     Timber.d("response interest: %s", response.body());
-                    JSONArray jsonArray = new JSONArray(response1.getResult().getData());
+                    JSONArray jsonArray = new JSONArray(responseModal.getResult().getData());
                     for (int i = 0; i < jsonArray.length(); i++) {
                         InterestModal interestModal = new InterestModal();
                         JSONArray interest = jsonArray.getJSONArray(i);
@@ -720,23 +720,23 @@ public class EditProfile extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Dialogs.dismissDialog(change_password_password);
+        Dialogs.dismissDialog(change_password_dialog);
     }
 
     private void showChangePasswordDialog() {
-        change_password_password = new Dialog(context);
-        change_password_password.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        change_password_password.setContentView(R.layout.change_password_dialog_design);
-        change_password_password.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        change_password_dialog = new Dialog(context);
+        change_password_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        change_password_dialog.setContentView(R.layout.change_password_dialog_design);
+        change_password_dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.copyFrom(change_password_password.getWindow().getAttributes());
+        layoutParams.copyFrom(change_password_dialog.getWindow().getAttributes());
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        change_password_password.getWindow().setAttributes(layoutParams);
-        Button save = change_password_password.findViewById(R.id.save_password);
-        EditText old = change_password_password.findViewById(R.id.et_old_password);
-        EditText new_p = change_password_password.findViewById(R.id.et_new_password);
-        MKLoader mkLoader = change_password_password.findViewById(R.id.MKLoader);
+        change_password_dialog.getWindow().setAttributes(layoutParams);
+        Button save = change_password_dialog.findViewById(R.id.save_password);
+        EditText old = change_password_dialog.findViewById(R.id.et_old_password);
+        EditText new_p = change_password_dialog.findViewById(R.id.et_new_password);
+        MKLoader mkLoader = change_password_dialog.findViewById(R.id.MKLoader);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -751,7 +751,7 @@ public class EditProfile extends AppCompatActivity {
                 }
             }
         });
-        change_password_password.show();
+        change_password_dialog.show();
     }
 
 
@@ -782,7 +782,7 @@ public class EditProfile extends AppCompatActivity {
                     Toast.makeText(EditProfile.this, getString(R.string.old_Password_wrong), Toast.LENGTH_LONG).show();
                 } else if (Integer.valueOf(responseModal.getResult().getData()) == 1) {
                     Toast.makeText(EditProfile.this, getString(R.string.password_change_success), Toast.LENGTH_LONG).show();
-                    Dialogs.dismissDialog(change_password_password);
+                    Dialogs.dismissDialog(change_password_dialog);
                 }
             }
 
