@@ -100,9 +100,9 @@ public class IntroActivity extends AppCompatActivity {
     @BindView(R.id.exam_covered)
     TextView exm_cvr;
     @BindView(R.id.logo1)
-    ImageView head1;
+    ImageView logo;
     @BindView(R.id.content_box)
-    CardView linearLayout;
+    CardView content_box;
     @Nullable
     private ViewGroup tranistion_container;
     private Context context;
@@ -200,7 +200,7 @@ public class IntroActivity extends AppCompatActivity {
         layouts = new int[]{
                 R.layout.intro_slider_1
         };
-        linearLayout.setVisibility(View.GONE);
+        content_box.setVisibility(View.GONE);
         exam_data();
 
     }
@@ -232,14 +232,14 @@ public class IntroActivity extends AppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.body() != null) {
                     Timber.d("**social %s", response.body());
-                    com.app.EdugorillaTest1.Modals.Response s = ApiClient.getResponseModal(response.body());
-                    String sr = s.getResult().getData();
-                    if (!sr.equals("{}")) {
+                    com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
+                    String socialKeys = responseModal.getResult().getData();
+                    if (!socialKeys.equals("{}")) {
                         JSONObject jsonObject = null;
                         String fb_id = "";
                         String google_id = "";
                         try {
-                            jsonObject = new JSONObject(sr);
+                            jsonObject = new JSONObject(socialKeys);
                             if (jsonObject.has("fb_app_id")) {
                                 fb_id = jsonObject.get("fb_app_id").toString();
 
@@ -477,10 +477,10 @@ public class IntroActivity extends AppCompatActivity {
                 Timber.d("Response login social: %s", response.body());
                 progressDialog.dismiss();
                 Timber.d("Social Login response:   %s", response.body());
-                com.app.EdugorillaTest1.Modals.Response s = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 try {
-                    if (s.getStatus()) {
+                    if (responseModal.getStatus()) {
 
                         String token = response.headers().get("X-Device-Logged-In-Auth");
                         Timber.d("cookies %s", token);
@@ -489,12 +489,12 @@ public class IntroActivity extends AppCompatActivity {
                             Prefs.putBoolean("is_logged_in", true);
                         }
                         else { // the account has no mobile yet: it is added and verified first (VerificationActivity, social mode)
-                            startActivity(new Intent(context, VerificationActivity.class).putExtra(VerificationActivity.MODE, VerificationActivity.MODE_SOCIAL_LOGIN).putExtra("token", new JSONObject(s.getResult().getData()).getString("token")));
+                            startActivity(new Intent(context, VerificationActivity.class).putExtra(VerificationActivity.MODE, VerificationActivity.MODE_SOCIAL_LOGIN).putExtra("token", new JSONObject(responseModal.getResult().getData()).getString("token")));
                             return;
                         }
                         getProfileCard();
                     } else {
-                        Utils.showSnackBarLong(login, s.getMsg());
+                        Utils.showSnackBarLong(login, responseModal.getMsg());
                     }
                 } catch (Exception e) {
                     Toast.makeText(context, getString(R.string.error_in_login_by_social), Toast.LENGTH_LONG).show();
@@ -516,9 +516,9 @@ public class IntroActivity extends AppCompatActivity {
 
     public void getProfileCard() {
 
-        ApiInterface apiInterface1 = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
-        Call<String> call = apiInterface1.getProfileCard();
+        Call<String> call = apiInterface.getProfileCard();
         call.enqueue(new Callback<String>() {
             Gson gson;
 
@@ -561,11 +561,11 @@ public class IntroActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 JSONObject jsonObject;
-                com.app.EdugorillaTest1.Modals.Response s = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 try {
 
-                    if (s.getResult() != null) {
-                        jsonObject = new JSONObject(s.getResult().getData());
+                    if (responseModal.getResult() != null) {
+                        jsonObject = new JSONObject(responseModal.getResult().getData());
                         Test_avail = (Integer.parseInt(jsonObject.get("tests_available").toString()));
                         Students = (Integer.parseInt(jsonObject.get("users_month").toString()));
                         Test_taken = (Integer.parseInt(jsonObject.get("questions_attempted").toString()));
@@ -642,9 +642,9 @@ public class IntroActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Gson gson = new Gson();
-                com.app.EdugorillaTest1.Modals.Response s = ApiClient.getResponseModal(response.body());
-                Timber.e("hello %s", s.getResult().getData());
-                data = gson.fromJson(s.getResult().getData(), Data.class);
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
+                Timber.e("hello %s", responseModal.getResult().getData());
+                data = gson.fromJson(responseModal.getResult().getData(), Data.class);
             }
 
             @Override
@@ -663,15 +663,15 @@ public class IntroActivity extends AppCompatActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                com.app.EdugorillaTest1.Modals.Response s = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 Gson gson = new Gson();
-                if (s.getResult() != null) {
-                    L3Obj l3Obj = gson.fromJson(s.getResult().getData(), L3Obj.class);
+                if (responseModal.getResult() != null) {
+                    L3Obj l3Obj = gson.fromJson(responseModal.getResult().getData(), L3Obj.class);
                     for (int i = 0; i < l3Obj.getL3().size(); i++) {
                         content_data.add(l3Obj.getL3().get(i).getName());
                     }
                     TransitionManager.beginDelayedTransition(tranistion_container);
-                    linearLayout.setVisibility(View.VISIBLE);
+                    content_box.setVisibility(View.VISIBLE);
                     loader.setVisibility(View.GONE);
                     content.setLayoutManager(new GridLayoutManager(IntroActivity.this, 2));
                     content.hasFixedSize();

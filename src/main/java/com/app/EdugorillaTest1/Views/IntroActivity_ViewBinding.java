@@ -35,8 +35,8 @@ public class IntroActivity_ViewBinding implements Unbinder {
     target.tst_tkn = Utils.findRequiredViewAsType(source, R.id.tst_takn, "field 'tst_tkn'", TextView.class);
     target.std = Utils.findRequiredViewAsType(source, R.id.std, "field 'std'", TextView.class);
     target.exm_cvr = Utils.findRequiredViewAsType(source, R.id.exam_covered, "field 'exm_cvr'", TextView.class);
-    target.head1 = Utils.findRequiredViewAsType(source, R.id.logo1, "field 'head1'", ImageView.class);
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.content_box, "field 'linearLayout'", CardView.class);
+    target.logo = Utils.findRequiredViewAsType(source, R.id.logo1, "field 'logo'", ImageView.class);
+    target.content_box = Utils.findRequiredViewAsType(source, R.id.content_box, "field 'content_box'", CardView.class);
     target.tv_quotation = Utils.findRequiredViewAsType(source, R.id.tv_quotation, "field 'tv_quotation'", TextView.class);
     target.ll_exam_counter = Utils.findRequiredViewAsType(source, R.id.ll_exam_counter, "field 'll_exam_counter'", LinearLayout.class);
     target.ll_quote = Utils.findRequiredViewAsType(source, R.id.ll_quote, "field 'll_quote'", LinearLayout.class);
@@ -60,8 +60,8 @@ public class IntroActivity_ViewBinding implements Unbinder {
     target.tst_tkn = null;
     target.std = null;
     target.exm_cvr = null;
-    target.head1 = null;
-    target.linearLayout = null;
+    target.logo = null;
+    target.content_box = null;
     target.tv_quotation = null;
     target.ll_exam_counter = null;
     target.ll_quote = null;
