@@ -580,7 +580,7 @@ public class IntroActivity extends AppCompatActivity {
                         animateTextView(0, Test_taken, tst_tkn, true);
                         animateTextView(0, Students, std, true);
                         animateTextView(0, Exam_Covered, exm_cvr, false);
-                        sharedPreferences = getApplicationContext().getSharedPreferences("Test_Data", 0); // 0 - for private mode
+                        sharedPreferences = getApplicationContext().getSharedPreferences("Test_Data", Context.MODE_PRIVATE);
                         editor = sharedPreferences.edit();
                         editor.putInt("Test_avail", Test_avail);
                         editor.putInt("Test_taken", Test_taken);
