@@ -112,9 +112,9 @@ public class Splash extends AppCompatActivity {
                         Timber.d("Response: %s", response.body());
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            JSONObject obj = jsonObject.getJSONObject("android_single");
-                            obj.getInt("build_number");
-                            String newVersion = obj.getString("latest_version");
+                            JSONObject versionInfo = jsonObject.getJSONObject("android_single");
+                            versionInfo.getInt("build_number");
+                            String newVersion = versionInfo.getString("latest_version");
 
                             int l1, l2, l3;
                             int s1, s2, s3;
@@ -135,11 +135,11 @@ public class Splash extends AppCompatActivity {
                             if (cmp == 0) cmp = Integer.compare(l2, s2);
                             if (cmp == 0) cmp = Integer.compare(l3, s3);
 
-                            for (int i = 0; i < obj.getJSONArray("features_updated").length(); i++) {
+                            for (int i = 0; i < versionInfo.getJSONArray("features_updated").length(); i++) {
                                 if (i == 0) {
-                                    UpDateString.append((i + 1) + ". " + obj.getJSONArray("features_updated").getString(i));
+                                    UpDateString.append((i + 1) + ". " + versionInfo.getJSONArray("features_updated").getString(i));
                                 } else {
-                                    UpDateString.append("\n" + (i + 1) + ". " + obj.getJSONArray("features_updated").getString(i));
+                                    UpDateString.append("\n" + (i + 1) + ". " + versionInfo.getJSONArray("features_updated").getString(i));
                                 }
 
                             }
