@@ -408,7 +408,7 @@ public class PhoneVerificationActivity extends AppCompatActivity {
                 verify.setVisibility(View.VISIBLE);
                 verify.setEnabled(true);
                 if (r.getStatus()) {
-                    TestLoginA(username, password);
+                    loginUser(username, password);
                 } else {
                     mkLoader.setVisibility(View.INVISIBLE);
                     verify.setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class PhoneVerificationActivity extends AppCompatActivity {
     }
 
 
-    public void TestLoginA(String username, String password) {
+    public void loginUser(String username, String password) {
         mkLoader.setVisibility(View.VISIBLE);
         verify.setVisibility(View.INVISIBLE);
         ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);

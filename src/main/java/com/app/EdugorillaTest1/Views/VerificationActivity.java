@@ -487,7 +487,7 @@ public class VerificationActivity extends AppCompatActivity {
 
                 if (response1.getStatus()) {
 
-                    TestLoginA(username, password);
+                    loginUser(username, password);
 
 
                 } else {
@@ -576,7 +576,7 @@ public class VerificationActivity extends AppCompatActivity {
 
 
     //test login
-    public void TestLoginA(String email, String pass) {
+    public void loginUser(String email, String pass) {
 
         mkLoader.setVisibility(View.VISIBLE);
 
