@@ -254,12 +254,12 @@ public class PhoneVerificationActivity extends AppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 Timber.d("Response: %s", response.body());
 
-                com.app.EdugorillaTest1.Modals.Response r = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 mkLoader.setVisibility(View.INVISIBLE);
                 save.setVisibility(View.VISIBLE);
                 save.setEnabled(true);
-                if (r.getStatus()) {
+                if (responseModal.getStatus()) {
 
                     Toast.makeText(PhoneVerificationActivity.this, getString(R.string.mobile_num_savedd), Toast.LENGTH_SHORT).show();
                     mobile.setText(mobile_number);
@@ -269,7 +269,7 @@ public class PhoneVerificationActivity extends AppCompatActivity {
 
                 } else {
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
-                    customAlertDialog.setBody(r.getMsg());
+                    customAlertDialog.setBody(responseModal.getMsg());
                     customAlertDialog.setButton3("Ok", v -> customAlertDialog.dismiss());
                     customAlertDialog.show();
                 }
@@ -308,19 +308,19 @@ public class PhoneVerificationActivity extends AppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 Timber.d("Response: %s", response.body());
 
-                com.app.EdugorillaTest1.Modals.Response r = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 progressbar_resend.setVisibility(View.INVISIBLE);
                 tv_resend.setEnabled(true);
 
-                if (r.getStatus()) {
+                if (responseModal.getStatus()) {
                     Toast.makeText(PhoneVerificationActivity.this, getString(R.string.text_success), Toast.LENGTH_SHORT).show();
                     mobile.setText(mobile_num);
                     startSMSRetriver();
 
                 } else {
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
-                    customAlertDialog.setBody(r.getMsg());
+                    customAlertDialog.setBody(responseModal.getMsg());
                     customAlertDialog.setButton3("Ok", v -> customAlertDialog.dismiss());
                     customAlertDialog.show();
                 }
@@ -403,18 +403,18 @@ public class PhoneVerificationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Timber.d("Response: %s", response.body());
-                com.app.EdugorillaTest1.Modals.Response r = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 mkLoader.setVisibility(View.INVISIBLE);
                 verify.setVisibility(View.VISIBLE);
                 verify.setEnabled(true);
-                if (r.getStatus()) {
+                if (responseModal.getStatus()) {
                     loginUser(username, password);
                 } else {
                     mkLoader.setVisibility(View.INVISIBLE);
                     verify.setVisibility(View.VISIBLE);
 
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
-                    customAlertDialog.setBody(r.getMsg());
+                    customAlertDialog.setBody(responseModal.getMsg());
                     customAlertDialog.setButton3("Ok", v -> customAlertDialog.dismiss());
                     customAlertDialog.show();
                 }
@@ -449,17 +449,17 @@ public class PhoneVerificationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Timber.d("Response: %s", response.body());
-                com.app.EdugorillaTest1.Modals.Response r = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 progressbar_resend.setVisibility(View.INVISIBLE);
                 tv_resend.setEnabled(true);
-                if (r.getStatus()) {
+                if (responseModal.getStatus()) {
 
                     Utils.showSnackBarShort(tv_resend, "Verification code resent successfully");
                     startSMSRetriver();
 
                 } else {
 
-                    Toast.makeText(PhoneVerificationActivity.this, r.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PhoneVerificationActivity.this, responseModal.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -493,10 +493,10 @@ public class PhoneVerificationActivity extends AppCompatActivity {
                 mkLoader.setVisibility(View.INVISIBLE);
                 verify.setVisibility(View.VISIBLE);
                 Timber.d("Response success:   %s", response.body());
-                com.app.EdugorillaTest1.Modals.Response r = ApiClient.getResponseModal(response.body());
-                if (Integer.valueOf(r.getResult().getData()) == 0) {
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
+                if (Integer.valueOf(responseModal.getResult().getData()) == 0) {
                     Toast.makeText(context, "Wrong Credentials", Toast.LENGTH_SHORT).show();
-                } else if (Integer.valueOf(r.getResult().getData()) == 1) {
+                } else if (Integer.valueOf(responseModal.getResult().getData()) == 1) {
                     Toast.makeText(context, "Login Success", Toast.LENGTH_SHORT).show();
                     String cook = response.headers().get("X-Device-Logged-In-Auth");
                     Timber.d("cookies %s", cook);
@@ -533,10 +533,10 @@ public class PhoneVerificationActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 mkLoader.setVisibility(View.INVISIBLE);
                 verify.setVisibility(View.VISIBLE);
-                com.app.EdugorillaTest1.Modals.Response r = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 try {
                     Timber.d("response profile card: %s", response.body());
-                    ProfileCardModal profileCardModal = gson.fromJson(r.getResult().getData(), ProfileCardModal.class);
+                    ProfileCardModal profileCardModal = gson.fromJson(responseModal.getResult().getData(), ProfileCardModal.class);
                     Intent intent = new Intent(context, MainDashboard.class);
                     intent.putExtra("result", 1);
                     intent.putExtra("profile_card", profileCardModal);
@@ -582,11 +582,11 @@ public class PhoneVerificationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Timber.d("Response: %s", response.body());
-                com.app.EdugorillaTest1.Modals.Response r = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 mkLoader.setVisibility(View.INVISIBLE);
                 verify.setVisibility(View.VISIBLE);
                 verify.setEnabled(true);
-                if (r.getStatus()) {
+                if (responseModal.getStatus()) {
                     String cook = response.headers().get("X-Device-Logged-In-Auth");
                     Timber.d("cookies " + cook);
                     if (cook != null) {
@@ -596,7 +596,7 @@ public class PhoneVerificationActivity extends AppCompatActivity {
                     }
                 } else {
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
-                    customAlertDialog.setBody(r.getMsg());
+                    customAlertDialog.setBody(responseModal.getMsg());
                     customAlertDialog.setButton3("Ok", v -> customAlertDialog.dismiss());
                     customAlertDialog.show();
                 }
@@ -680,14 +680,14 @@ public class PhoneVerificationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Timber.d("Response success:   %s", response.body());
-                com.app.EdugorillaTest1.Modals.Response r = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 mkLoader.setVisibility(View.INVISIBLE);
                 verify.setVisibility(View.VISIBLE);
-                if (r.getStatus()) {
+                if (responseModal.getStatus()) {
                     new ChangePasswordDialog(context, 2, eg_temp_user).show(otpp);
                 } else {
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
-                    customAlertDialog.setBody(r.getMsg());
+                    customAlertDialog.setBody(responseModal.getMsg());
                     customAlertDialog.setButton3("Ok", v -> customAlertDialog.dismiss());
                     customAlertDialog.show();
                 }
@@ -732,8 +732,8 @@ public class PhoneVerificationActivity extends AppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 progressDialog.dismiss();
                 Timber.d("Response success:   " + response.body());
-                com.app.EdugorillaTest1.Modals.Response r = ApiClient.getResponseModal(response.body());
-                if (r.getStatus() ) {
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
+                if (responseModal.getStatus() ) {
                     Prefs.putString("mobile", mobile_num);
                     Intent intent = new Intent(context, CartActivity.class);
                     intent.putExtra("mobile", mobile_num);
@@ -745,7 +745,7 @@ public class PhoneVerificationActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     verify.setEnabled(true);
                     mkLoader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(context, r.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, responseModal.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -286,14 +286,14 @@ public class VerificationActivity extends AppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
 
                 Timber.d("Response: %s", response.body());
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 mkLoader.setVisibility(View.INVISIBLE);
                 button.setVisibility(View.VISIBLE);
 
                 button.setEnabled(true);
 
-                if (response1.getStatus()) {
+                if (responseModal.getStatus()) {
                     Toast.makeText(VerificationActivity.this, getString(R.string.mobile_num_savedd), Toast.LENGTH_SHORT).show();
                     VerificationActivity.this.mobile.setText(mobile);
                     mobile_num = mobile;
@@ -302,7 +302,7 @@ public class VerificationActivity extends AppCompatActivity {
 
                 } else {
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
-                    customAlertDialog.setBody(response1.getMsg());
+                    customAlertDialog.setBody(responseModal.getMsg());
                     customAlertDialog.setButton3("Ok", v -> customAlertDialog.dismiss());
                     customAlertDialog.show();
                 }
@@ -354,20 +354,20 @@ public class VerificationActivity extends AppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
 
                 Timber.d("Response: %s", response.body());
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 progressbar_resend.setVisibility(View.INVISIBLE);
                 tv_resend.setEnabled(true);
 
 
-                if (response1.getStatus()) {
+                if (responseModal.getStatus()) {
                     Toast.makeText(VerificationActivity.this, getString(R.string.text_success), Toast.LENGTH_SHORT).show();
                     mobile.setText(mobile_num);
                     startSMSRetriver();
 
                 } else {
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
-                    customAlertDialog.setBody(response1.getMsg());
+                    customAlertDialog.setBody(responseModal.getMsg());
                     customAlertDialog.setButton3("Ok", v -> customAlertDialog.dismiss());
                     customAlertDialog.show();
                 }
@@ -478,14 +478,14 @@ public class VerificationActivity extends AppCompatActivity {
 
                 Timber.d("Response: %s", response.body());
 
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 mkLoader.setVisibility(View.INVISIBLE);
 
                 verify.setVisibility(View.VISIBLE);
                 verify.setEnabled(true);
 
-                if (response1.getStatus()) {
+                if (responseModal.getStatus()) {
 
                     loginUser(username, password);
 
@@ -493,7 +493,7 @@ public class VerificationActivity extends AppCompatActivity {
                 } else {
 
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
-                    customAlertDialog.setBody(response1.getMsg());
+                    customAlertDialog.setBody(responseModal.getMsg());
                     customAlertDialog.setButton3("Ok", v -> customAlertDialog.dismiss());
                     customAlertDialog.show();
 
@@ -546,18 +546,18 @@ public class VerificationActivity extends AppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
 
                 Timber.d("Response: %s", response.body());
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 progressbar_resend.setVisibility(View.INVISIBLE);
                 tv_resend.setEnabled(true);
 
-                if (response1.getStatus()) {
+                if (responseModal.getStatus()) {
                     //success
                     Utils.showSnackBarShort(tv_resend, context.getString(R.string.veri));
                     startSMSRetriver();
                 } else {
                     //error message from response modal class
-                    Toast.makeText(VerificationActivity.this, response1.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VerificationActivity.this, responseModal.getMsg(), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -606,14 +606,14 @@ public class VerificationActivity extends AppCompatActivity {
 
                 Timber.d("Response success:   %s", response.body());
 
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
-                if (Integer.valueOf(response1.getResult().getData()) == 0) {
+                if (Integer.valueOf(responseModal.getResult().getData()) == 0) {
 
                     Toast.makeText(context, context.getString(R.string.wrong_user_name_password), Toast.LENGTH_SHORT).show();
 
 
-                } else if (Integer.valueOf(response1.getResult().getData()) == 1) {
+                } else if (Integer.valueOf(responseModal.getResult().getData()) == 1) {
 
                     Toast.makeText(context, context.getString(R.string.login_succes), Toast.LENGTH_SHORT).show();
 
@@ -666,11 +666,11 @@ public class VerificationActivity extends AppCompatActivity {
                 verify.setVisibility(View.VISIBLE);
 
 
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 try {
 
                     Timber.d("response profile card: %s", response.body());
-                    ProfileCardModal profileCardModal = gson.fromJson(response1.getResult().getData(), ProfileCardModal.class);
+                    ProfileCardModal profileCardModal = gson.fromJson(responseModal.getResult().getData(), ProfileCardModal.class);
 
                     Intent i = new Intent(context, MainDashboard.class);
                     i.putExtra("result", 1);
@@ -729,7 +729,7 @@ public class VerificationActivity extends AppCompatActivity {
 
                 Timber.d("Response success:   %s", response.body());
 
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 mkLoader.setVisibility(View.INVISIBLE);
 
@@ -737,13 +737,13 @@ public class VerificationActivity extends AppCompatActivity {
                 verify.setEnabled(true);
 
 
-                if (response1.getStatus()) {
+                if (responseModal.getStatus()) {
 
                     new ChangePasswordDialog(context, 2, eg_temp_user).show(otpString);
 
                 } else {
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
-                    customAlertDialog.setBody(response1.getMsg());
+                    customAlertDialog.setBody(responseModal.getMsg());
                     customAlertDialog.setButton3("Ok", v -> customAlertDialog.dismiss());
                     customAlertDialog.show();
                 }
@@ -792,14 +792,14 @@ public class VerificationActivity extends AppCompatActivity {
 
                 Timber.d("Response: %s", response.body());
 
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 mkLoader.setVisibility(View.INVISIBLE);
 
                 verify.setVisibility(View.VISIBLE);
                 verify.setEnabled(true);
 
-                if (response1.getStatus()) {
+                if (responseModal.getStatus()) {
 
                     String cookie = response.headers().get("X-Device-Logged-In-Auth");
 
@@ -819,7 +819,7 @@ public class VerificationActivity extends AppCompatActivity {
                 } else {
 
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
-                    customAlertDialog.setBody(response1.getMsg());
+                    customAlertDialog.setBody(responseModal.getMsg());
                     customAlertDialog.setButton3(context.getString(R.string.text_ok),
                             v -> customAlertDialog.dismiss());
                     customAlertDialog.show();
