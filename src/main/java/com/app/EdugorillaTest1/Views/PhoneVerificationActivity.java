@@ -355,9 +355,8 @@ public class PhoneVerificationActivity extends AppCompatActivity {
             countDownTimer.cancel();
         }
 
-        int ans = Integer.valueOf(minutes);
-        Long time;
-        time = Long.valueOf((ans * 1000 * 60));
+        int minuteCount = Integer.valueOf(minutes);
+        long time = minuteCount * 1000 * 60;
         countDownTimer = new CountDownTimer(time, 1000) {
             public void onTick(long millisUntilFinished) {
                 long seconds = (millisUntilFinished / 1000) % 60;
@@ -384,13 +383,13 @@ public class PhoneVerificationActivity extends AppCompatActivity {
 
     }
 
-    private void verifyOTP(String otpp, String mobile) {
+    private void verifyOTP(String otpString, String mobile) {
         mkLoader.setVisibility(View.VISIBLE);
         verify.setVisibility(View.INVISIBLE);
         ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("otp", otpp);
+            jsonObject.put("otp", otpString);
             jsonObject.put("phone", mobile);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -484,8 +483,7 @@ public class PhoneVerificationActivity extends AppCompatActivity {
         loginParameter.setPassword(password);
 
         Gson gson = new Gson();
-        String pars = gson.toJson(loginParameter);
-        Call<String> call = apiInterface.Login(RequestBody.create(MediaType.parse("application/json"), pars));
+        Call<String> call = apiInterface.Login(RequestBody.create(MediaType.parse("application/json"), gson.toJson(loginParameter)));
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -498,10 +496,10 @@ public class PhoneVerificationActivity extends AppCompatActivity {
                     Toast.makeText(context, "Wrong Credentials", Toast.LENGTH_SHORT).show();
                 } else if (Integer.valueOf(responseModal.getResult().getData()) == 1) {
                     Toast.makeText(context, "Login Success", Toast.LENGTH_SHORT).show();
-                    String cook = response.headers().get("X-Device-Logged-In-Auth");
-                    Timber.d("cookies %s", cook);
-                    if (cook != null) {
-                        Prefs.putString("cookie", cook);
+                    String cookie = response.headers().get("X-Device-Logged-In-Auth");
+                    Timber.d("cookies %s", cookie);
+                    if (cookie != null) {
+                        Prefs.putString("cookie", cookie);
                         Prefs.putBoolean("is_logged_in", true);
                     }
                     Timber.d("cookies %s", Prefs.getString("cookie", ""));
@@ -562,13 +560,13 @@ public class PhoneVerificationActivity extends AppCompatActivity {
     }
 
 
-    private void verifySocialCode(String otpp, String mobile, String token) {
+    private void verifySocialCode(String otpString, String mobile, String token) {
         mkLoader.setVisibility(View.VISIBLE);
         verify.setVisibility(View.INVISIBLE);
         ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("otp", otpp);
+            jsonObject.put("otp", otpString);
             jsonObject.put("phone", mobile);
             jsonObject.put("token", token);
         } catch (JSONException e) {
@@ -587,10 +585,10 @@ public class PhoneVerificationActivity extends AppCompatActivity {
                 verify.setVisibility(View.VISIBLE);
                 verify.setEnabled(true);
                 if (responseModal.getStatus()) {
-                    String cook = response.headers().get("X-Device-Logged-In-Auth");
-                    Timber.d("cookies " + cook);
-                    if (cook != null) {
-                        Prefs.putString("cookie", cook);
+                    String cookie = response.headers().get("X-Device-Logged-In-Auth");
+                    Timber.d("cookies " + cookie);
+                    if (cookie != null) {
+                        Prefs.putString("cookie", cookie);
                         Prefs.putBoolean("is_logged_in", true);
                         getProfileCard();
                     }
@@ -660,14 +658,14 @@ public class PhoneVerificationActivity extends AppCompatActivity {
         return code;
     }
 
-    private void verifyForgetPasswordCode(String otpp, String mobile) {
+    private void verifyForgetPasswordCode(String otpString, String mobile) {
         mkLoader.setVisibility(View.VISIBLE);
         verify.setVisibility(View.INVISIBLE);
         ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("phone", mobile);
-            jsonObject.put("otp", otpp);
+            jsonObject.put("otp", otpString);
 
         } catch (Exception e) {
             Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
@@ -684,7 +682,7 @@ public class PhoneVerificationActivity extends AppCompatActivity {
                 mkLoader.setVisibility(View.INVISIBLE);
                 verify.setVisibility(View.VISIBLE);
                 if (responseModal.getStatus()) {
-                    new ChangePasswordDialog(context, 2, eg_temp_user).show(otpp);
+                    new ChangePasswordDialog(context, 2, eg_temp_user).show(otpString);
                 } else {
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
                     customAlertDialog.setBody(responseModal.getMsg());
@@ -706,7 +704,7 @@ public class PhoneVerificationActivity extends AppCompatActivity {
     }
 
 
-    private void sendOtp(String otpp) {
+    private void sendOtp(String otpString) {
 
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(getString(R.string.verifying));
@@ -716,7 +714,7 @@ public class PhoneVerificationActivity extends AppCompatActivity {
         ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("otp", otpp);
+            jsonObject.put("otp", otpString);
             jsonObject.put("phone_no", mobile_num);
 
         } catch (Exception e) {
