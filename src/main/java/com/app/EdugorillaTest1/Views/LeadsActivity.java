@@ -186,11 +186,11 @@ public class LeadsActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Timber.d("Response: %s", response.body());
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 mkLoader.setVisibility(View.INVISIBLE);
                 btn_submit.setVisibility(View.VISIBLE);
 
-                if (response1.getStatus()) {
+                if (responseModal.getStatus()) {
                     // the enquiry is in: the dashboard stops inviting to it
                     Prefs.putBoolean("show_leads", false);
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
@@ -201,7 +201,7 @@ public class LeadsActivity extends AppCompatActivity {
                     });
                     customAlertDialog.show();
                 } else {
-                    Utils.showSnackBarLong(btn_submit, response1.getMsg());
+                    Utils.showSnackBarLong(btn_submit, responseModal.getMsg());
                 }
             }
 

@@ -115,10 +115,10 @@ public class LoginActivity extends SocialSignInActivity {
                 login.setVisibility(View.VISIBLE);
 
                 Timber.d("Response success:   %s", response.body());
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 try {
-                    if (Integer.valueOf(response1.getResult().getData()) == 1) {
+                    if (Integer.valueOf(responseModal.getResult().getData()) == 1) {
                         String cookie = response.headers().get("X-Device-Logged-In-Auth");
                         Timber.d("cookies received: %s", cookie != null);
                         if (cookie != null) {
@@ -196,12 +196,12 @@ public class LoginActivity extends SocialSignInActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Timber.d("Response: %s", response.body());
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 loader.setVisibility(View.INVISIBLE);
                 button.setVisibility(View.VISIBLE);
 
-                if (response1.getStatus()) {
+                if (responseModal.getStatus()) {
                     Dialogs.dismissDialog(forgot_password_dialog);
                     Intent intent = new Intent(context, VerificationActivity.class);
                     intent.putExtra(VerificationActivity.MODE, VerificationActivity.MODE_FORGET_PASSWORD);
@@ -210,7 +210,7 @@ public class LoginActivity extends SocialSignInActivity {
                     startActivity(intent);
                 } else {
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
-                    customAlertDialog.setBody(response1.getMsg());
+                    customAlertDialog.setBody(responseModal.getMsg());
                     customAlertDialog.setButton3("Ok", v -> customAlertDialog.dismiss());
                     customAlertDialog.show();
                 }

@@ -113,12 +113,12 @@ public class SignUpActivity extends SocialSignInActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Timber.d("Response: %s", response.body());
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 mkLoader.setVisibility(View.INVISIBLE);
                 sign_up.setVisibility(View.VISIBLE);
 
-                if (response1.getStatus()) {
+                if (responseModal.getStatus()) {
                     String eg_temp_user = response.headers().get("X-Device-Signup-Auth");
 
                     Intent intent = new Intent(context, VerificationActivity.class);
@@ -130,7 +130,7 @@ public class SignUpActivity extends SocialSignInActivity {
                     startActivity(intent);
                 } else {
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
-                    customAlertDialog.setBody(response1.getMsg());
+                    customAlertDialog.setBody(responseModal.getMsg());
                     customAlertDialog.setButton3("Ok", v -> customAlertDialog.dismiss());
                     customAlertDialog.show();
                 }

@@ -257,16 +257,16 @@ abstract class SocialSignInActivity extends AppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 progressDialog.dismiss();
                 Timber.d("Social Login response:   %s", response.body());
-                com.app.EdugorillaTest1.Modals.Response s = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 try {
-                    if (s.getStatus()) {
+                    if (responseModal.getStatus()) {
                         String cookie = response.headers().get("X-Device-Logged-In-Auth");
                         if (cookie != null) {
                             Prefs.putString("cookie", cookie);
                             Prefs.putBoolean("is_logged_in", true);
                             getProfileCard();
                         } else {
-                            JSONObject jsonObject = new JSONObject(s.getResult().getData());
+                            JSONObject jsonObject = new JSONObject(responseModal.getResult().getData());
                             Intent intent = new Intent(context, VerificationActivity.class);
                             intent.putExtra(VerificationActivity.MODE, VerificationActivity.MODE_SOCIAL_LOGIN);
                             intent.putExtra("token", jsonObject.getString("token"));
@@ -274,7 +274,7 @@ abstract class SocialSignInActivity extends AppCompatActivity {
                             startActivity(intent);
                         }
                     } else {
-                        Utils.showSnackBarLong(snack_view, s.getMsg());
+                        Utils.showSnackBarLong(snack_view, responseModal.getMsg());
                     }
                 } catch (Exception e) {
                     Toast.makeText(context, getString(R.string.error_in_login_by_social), Toast.LENGTH_LONG).show();
@@ -297,10 +297,10 @@ abstract class SocialSignInActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Gson gson = new Gson();
-                com.app.EdugorillaTest1.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 try {
                     Timber.d("response profile card: %s", response.body());
-                    ProfileCardModal profileCardModal = gson.fromJson(response1.getResult().getData(), ProfileCardModal.class);
+                    ProfileCardModal profileCardModal = gson.fromJson(responseModal.getResult().getData(), ProfileCardModal.class);
                     Intent intent = new Intent(context, MainDashboard.class);
                     intent.putExtra("result", 1);
                     intent.putExtra("profile_card", profileCardModal);
