@@ -190,12 +190,12 @@ public class MainDashboard extends AppCompatActivity {
 
         { LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.custom_bottom_nav, null, false);
-        ViewGroup rl = (ViewGroup) view.findViewById(R.id.rl_root);
+        ViewGroup rl = view.findViewById(R.id.rl_root);
         TransitionManager.beginDelayedTransition(rl);
-        ll_home = (LinearLayout) view.findViewById(R.id.home);
-        tv_home = (TextView) view.findViewById(R.id.tv_home);
-        tv_mytest = (TextView) view.findViewById(R.id.tv_mytest);
-        tv_mypack = (TextView) view.findViewById(R.id.tv_mypack);
+        ll_home = view.findViewById(R.id.home);
+        tv_home = view.findViewById(R.id.tv_home);
+        tv_mytest = view.findViewById(R.id.tv_mytest);
+        tv_mypack = view.findViewById(R.id.tv_mypack);
 
 
         new Handler().postDelayed(new Runnable() {
@@ -211,10 +211,10 @@ public class MainDashboard extends AppCompatActivity {
         }, 1000);
         TransitionManager.beginDelayedTransition(ll_home, new TransitionSet().addTransition(new ChangeBounds()));
 
-        ll_my_tset = (LinearLayout) view.findViewById(R.id.my_test);
+        ll_my_tset = view.findViewById(R.id.my_test);
         TransitionManager.beginDelayedTransition(ll_my_tset, new TransitionSet().addTransition(new ChangeBounds()));
 
-        ll_my_package = (LinearLayout) view.findViewById(R.id.my_package);
+        ll_my_package = view.findViewById(R.id.my_package);
         TransitionManager.beginDelayedTransition(ll_my_package, new TransitionSet().addTransition(new ChangeBounds()));
 
         tl_bottom_nav.getTabAt(0).setCustomView(ll_home);
@@ -232,18 +232,18 @@ public class MainDashboard extends AppCompatActivity {
                 View view1 = tab.getCustomView();
 
                 if (tab.getPosition() == 0){
-                    ImageView imageView = (ImageView) view1.findViewById(R.id.ic_home);
-                    TextView textView = (TextView) view1.findViewById(R.id.tv_home);
+                    ImageView imageView = view1.findViewById(R.id.ic_home);
+                    TextView textView = view1.findViewById(R.id.tv_home);
                     imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_home_selected));
                     textView.setTextColor(getResources().getColor(R.color.edugorilla_red));
                 }else if (tab.getPosition() == 1){
-                    ImageView imageView = (ImageView) view1.findViewById(R.id.ic_assessment);
-                    TextView textView = (TextView) view1.findViewById(R.id.tv_mytest);
+                    ImageView imageView = view1.findViewById(R.id.ic_assessment);
+                    TextView textView = view1.findViewById(R.id.tv_mytest);
                     imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_test_selected));
                     textView.setTextColor(getResources().getColor(R.color.edugorilla_red));
                 } else if (tab.getPosition() == 2){
-                    ImageView imageView = (ImageView) view1.findViewById(R.id.ic_my_package);
-                    TextView textView = (TextView) view1.findViewById(R.id.tv_mypack);
+                    ImageView imageView = view1.findViewById(R.id.ic_my_package);
+                    TextView textView = view1.findViewById(R.id.tv_mypack);
                     imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_my_packages));
                     tv_mypack.setTextColor(getResources().getColor(R.color.edugorilla_red));
                 }
@@ -254,18 +254,18 @@ public class MainDashboard extends AppCompatActivity {
 
                 View view = tab.getCustomView();
                 if (tab.getPosition() == 0){
-                    ImageView imageView = (ImageView) view.findViewById(R.id.ic_home);
-                    TextView textView = (TextView) view.findViewById(R.id.tv_home);
+                    ImageView imageView = view.findViewById(R.id.ic_home);
+                    TextView textView = view.findViewById(R.id.tv_home);
                     imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_home_unselected));
                     textView.setTextColor(getResources().getColor(R.color.html_black));
                 }else if (tab.getPosition() == 1){
-                    ImageView imageView = (ImageView) view.findViewById(R.id.ic_assessment);
-                    TextView textView = (TextView) view.findViewById(R.id.tv_mytest);
+                    ImageView imageView = view.findViewById(R.id.ic_assessment);
+                    TextView textView = view.findViewById(R.id.tv_mytest);
                     imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_test_unselected));
                     textView.setTextColor(getResources().getColor(R.color.html_black));
                 } else if (tab.getPosition() == 2){
-                    ImageView imageView = (ImageView) view.findViewById(R.id.ic_my_package);
-                    TextView textView = (TextView) view.findViewById(R.id.tv_mypack);
+                    ImageView imageView = view.findViewById(R.id.ic_my_package);
+                    TextView textView = view.findViewById(R.id.tv_mypack);
                     imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_my_packages_unselected));
                     tv_mypack.setTextColor(getResources().getColor(R.color.html_black));
                 }
@@ -521,11 +521,11 @@ public class MainDashboard extends AppCompatActivity {
     public void testShowCase() {
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        View targetView1 = (View) LayoutInflater.from(this).inflate(R.layout.custom_overlay, null);
-        View targetView2 = (View) LayoutInflater.from(this).inflate(R.layout.custom_overlay, null);
-        TextView textView1 = (TextView) targetView1.findViewById(R.id.tv_title);
+        View targetView1 = LayoutInflater.from(this).inflate(R.layout.custom_overlay, null);
+        View targetView2 = LayoutInflater.from(this).inflate(R.layout.custom_overlay, null);
+        TextView textView1 = targetView1.findViewById(R.id.tv_title);
         textView1.setText("My Packages");
-        TextView description = (TextView) targetView1.findViewById(R.id.tv_description);
+        TextView description = targetView1.findViewById(R.id.tv_description);
         description.setText("Check all the details about your package here.");
         ImageView imageView1 = targetView1.findViewById(R.id.iv_overlay);
         imageView1.setImageDrawable(getResources().getDrawable(R.drawable.ic_my_packages));
@@ -535,9 +535,9 @@ public class MainDashboard extends AppCompatActivity {
                 .setOverlay(targetView1)
                 .setPoint(ll_my_package)
                 .build();
-        TextView textView = (TextView) targetView2.findViewById(R.id.tv_title);
+        TextView textView = targetView2.findViewById(R.id.tv_title);
         textView.setText("My Test");
-        TextView description1 = (TextView) targetView2.findViewById(R.id.tv_description);
+        TextView description1 = targetView2.findViewById(R.id.tv_description);
         description1.setText("View all the attempted and unattempted tests for your exam");
         ImageView imageView = targetView2.findViewById(R.id.iv_overlay);
         imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_test_selected));

@@ -360,7 +360,7 @@ public class  MainTestEngine extends AppCompatActivity {
 
     public void setUpGrid() {
         current_section_name = allTestData.getArrayItemOne().getSectionDetails().getSectionsList().get(current_fragment).getSection_name().getSectionName().get(String.valueOf(current_language));
-        final RecyclerView question_grid = (RecyclerView) findViewById(R.id.recyclerview_grid);
+        final RecyclerView question_grid = findViewById(R.id.recyclerview_grid);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         question_grid.setLayoutManager(gridLayoutManager);
