@@ -188,14 +188,14 @@ public class MainDashboard extends AppCompatActivity {
             }
         });
 
-        { LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.custom_bottom_nav, null, false);
-        ViewGroup rl = view.findViewById(R.id.rl_root);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View bottomNav = inflater.inflate(R.layout.custom_bottom_nav, null, false);
+        ViewGroup rl = bottomNav.findViewById(R.id.rl_root);
         TransitionManager.beginDelayedTransition(rl);
-        ll_home = view.findViewById(R.id.home);
-        tv_home = view.findViewById(R.id.tv_home);
-        tv_mytest = view.findViewById(R.id.tv_mytest);
-        tv_mypack = view.findViewById(R.id.tv_mypack);
+        ll_home = bottomNav.findViewById(R.id.home);
+        tv_home = bottomNav.findViewById(R.id.tv_home);
+        tv_mytest = bottomNav.findViewById(R.id.tv_mytest);
+        tv_mypack = bottomNav.findViewById(R.id.tv_mypack);
 
 
         new Handler().postDelayed(new Runnable() {
@@ -211,15 +211,15 @@ public class MainDashboard extends AppCompatActivity {
         }, 1000);
         TransitionManager.beginDelayedTransition(ll_home, new TransitionSet().addTransition(new ChangeBounds()));
 
-        ll_my_tset = view.findViewById(R.id.my_test);
+        ll_my_tset = bottomNav.findViewById(R.id.my_test);
         TransitionManager.beginDelayedTransition(ll_my_tset, new TransitionSet().addTransition(new ChangeBounds()));
 
-        ll_my_package = view.findViewById(R.id.my_package);
+        ll_my_package = bottomNav.findViewById(R.id.my_package);
         TransitionManager.beginDelayedTransition(ll_my_package, new TransitionSet().addTransition(new ChangeBounds()));
 
         tl_bottom_nav.getTabAt(0).setCustomView(ll_home);
         tl_bottom_nav.getTabAt(1).setCustomView(ll_my_tset);
-        tl_bottom_nav.getTabAt(2).setCustomView(ll_my_package); }
+        tl_bottom_nav.getTabAt(2).setCustomView(ll_my_package);
 
         vp_dashbord.setOffscreenPageLimit(4);
         TransitionManager.beginDelayedTransition(vp_dashbord);
@@ -229,21 +229,21 @@ public class MainDashboard extends AppCompatActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                View view1 = tab.getCustomView();
+                View view = tab.getCustomView();
 
                 if (tab.getPosition() == 0){
-                    ImageView imageView = view1.findViewById(R.id.ic_home);
-                    TextView textView = view1.findViewById(R.id.tv_home);
+                    ImageView imageView = view.findViewById(R.id.ic_home);
+                    TextView textView = view.findViewById(R.id.tv_home);
                     imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_home_selected));
                     textView.setTextColor(getResources().getColor(R.color.edugorilla_red));
                 }else if (tab.getPosition() == 1){
-                    ImageView imageView = view1.findViewById(R.id.ic_assessment);
-                    TextView textView = view1.findViewById(R.id.tv_mytest);
+                    ImageView imageView = view.findViewById(R.id.ic_assessment);
+                    TextView textView = view.findViewById(R.id.tv_mytest);
                     imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_test_selected));
                     textView.setTextColor(getResources().getColor(R.color.edugorilla_red));
                 } else if (tab.getPosition() == 2){
-                    ImageView imageView = view1.findViewById(R.id.ic_my_package);
-                    TextView textView = view1.findViewById(R.id.tv_mypack);
+                    ImageView imageView = view.findViewById(R.id.ic_my_package);
+                    TextView textView = view.findViewById(R.id.tv_mypack);
                     imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_my_packages));
                     tv_mypack.setTextColor(getResources().getColor(R.color.edugorilla_red));
                 }
