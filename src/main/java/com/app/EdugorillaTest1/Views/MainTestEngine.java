@@ -324,8 +324,7 @@ public class  MainTestEngine extends AppCompatActivity {
             Timber.d("TIME DIFFERENCE: %s -- %s", allTestData.getArrayItemOne().getSectionDetails().getSectionsList().get(current_fragment).getSec_time(), remainingTime);
             allTestData.getArrayItemOne().getSectionDetails().getSectionsList().get(current_fragment).setSec_time(remainingTime);
         } else {
-            String str = String.valueOf((Integer.valueOf(allTestData.getArrayItemOne().getTest_time()) - (int) time_diff));
-            allTestData.getArrayItemOne().setTest_time(str);
+            allTestData.getArrayItemOne().setTest_time(String.valueOf((Integer.valueOf(allTestData.getArrayItemOne().getTest_time()) - (int) time_diff)));
         }
         start_time = System.currentTimeMillis(); // the time taken so far is off the time left now: count on from here
         if (shallShowPauseDialog) {
@@ -375,11 +374,7 @@ public class  MainTestEngine extends AppCompatActivity {
             @Override
             protected void thenDoUiRelatedWork(ArrayList<QuestionGridModal> data) {
 
-                ArrayList<TestEngineFragment> engineFragmentArrayList = testEngineFragmentList;
-
-                int curr_fragement = current_fragment;
-
-                QuestionsGridAdapter questionsGridAdapter = new QuestionsGridAdapter(data, MainTestEngine.this, engineFragmentArrayList, curr_fragement);
+                QuestionsGridAdapter questionsGridAdapter = new QuestionsGridAdapter(data, MainTestEngine.this, testEngineFragmentList, current_fragment);
 
                 question_grid.setAdapter(questionsGridAdapter);
                 questionsGridAdapter.notifyDataSetChanged();
