@@ -147,7 +147,7 @@ public class  MainTestEngine extends AppCompatActivity {
     TextView tv_text_time_left;
     private long time_diff;
 
-    public boolean isshowingd = false;
+    public boolean isShowingDialog = false;
     private ExamPauseHelper examPauseHelper;
     private ExamDataModal examDataModal;
 
@@ -243,12 +243,12 @@ public class  MainTestEngine extends AppCompatActivity {
             }
 
             @Override
-            protected void thenDoUiRelatedWork(AllTestData allTestData1) {
+            protected void thenDoUiRelatedWork(AllTestData loadedTestData) {
 
-                allTestData = allTestData1;
+                allTestData = loadedTestData;
                 answers = allTestData.getAnswers();
                 isSecTime = allTestData.getArrayItemOne().isSec_timing();
-                total_section = allTestData1.getArrayItemOne().getSectionDetails().getSectionsList().size();
+                total_section = loadedTestData.getArrayItemOne().getSectionDetails().getSectionsList().size();
                 test_id = Integer.parseInt(allTestData.getArrayItemOne().getTest_id());
 
                 // Swiping between sections is disabled
@@ -464,7 +464,7 @@ public class  MainTestEngine extends AppCompatActivity {
 
     private void showPauseDialog() {
 
-        isshowingd = true;
+        isShowingDialog = true;
 
         countdown_timer.setVisibility(View.INVISIBLE);
 
@@ -504,7 +504,7 @@ public class  MainTestEngine extends AppCompatActivity {
                 examPauseHelper.deleteExam(allTestData.getArrayItemOne().getTest_id());
 
                 dialog.dismiss();
-                isshowingd = false;
+                isShowingDialog = false;
 
 
             }
@@ -521,10 +521,10 @@ public class  MainTestEngine extends AppCompatActivity {
 
                     long time = examDataModal.getTime();
 
-                    String examdetail = examDataModal.getExamName();
+                    String examName = examDataModal.getExamName();
 
                     String[] msgData =
-                            new String[]{examdetail, id, Long.toString(time), examDataModal.getExamDetail()};
+                            new String[]{examName, id, Long.toString(time), examDataModal.getExamDetail()};
 
                     examPauseHelper.Scheduler(Long.toString(when), msgData);
 
@@ -709,9 +709,9 @@ public class  MainTestEngine extends AppCompatActivity {
                     }
 
                     ArrayList<Object> ansList = new ArrayList<>();
-                    ArrayList<String> ansList1 = singleQuestion.getAnswer_list();
-                    for (int j = 0; j < ansList1.size(); j++) {
-                        ansList.add(ansList1.get(j));
+                    ArrayList<String> answerList = singleQuestion.getAnswer_list();
+                    for (int j = 0; j < answerList.size(); j++) {
+                        ansList.add(answerList.get(j));
                     }
 
                     secData.setAnsArr(ansList);
@@ -768,7 +768,7 @@ public class  MainTestEngine extends AppCompatActivity {
                 }
 
                 if (apiResponse.getStatus()) {
-                    isshowingd = true; // submitted: leaving the screen no longer pauses it, and it is no paused test
+                    isShowingDialog = true; // submitted: leaving the screen no longer pauses it, and it is no paused test
                     new ExamPauseHelper().deleteExam(allTestData.getArrayItemOne().getTest_id());
                     showTestResultSummaryDialog();
                 } else {
@@ -933,7 +933,7 @@ public class  MainTestEngine extends AppCompatActivity {
     @Override
     protected void onPause() {
 
-        if (!isshowingd) {
+        if (!isShowingDialog) {
 
             intiatePause(!isFinishing());
 
