@@ -113,16 +113,16 @@ public class InstructionActivity extends AppCompatActivity {
                     JSONObject jobject = new JSONObject(response.body());
                     for (int i = 0; i < jobject.names().length(); i++) {
 
-                        String str = jobject.names().getString(i);
+                        String languageId = jobject.names().getString(i);
 
-                        JSONObject jsonObject = jobject.getJSONObject(str);
+                        JSONObject jsonObject = jobject.getJSONObject(languageId);
 
                         LanguageModalFull languageModalFull = new LanguageModalFull();
                         languageModalFull.setFull_name(jsonObject.getString("fullname"));
                         languageModalFull.setLang_code(jsonObject.getString("lang_code"));
-                        languageModalFull.setId(Integer.parseInt(str));
+                        languageModalFull.setId(Integer.parseInt(languageId));
 
-                        languageModalFullTreeMap.put(Integer.parseInt(str), languageModalFull);
+                        languageModalFullTreeMap.put(Integer.parseInt(languageId), languageModalFull);
 
                     }
                     getAllTestDataRetrofit(id);
@@ -257,12 +257,12 @@ public class InstructionActivity extends AppCompatActivity {
         retrofitInterface.instructionJson().enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                String instructionModal = response.body();
+                String instructionJson = response.body();
                 if (response.body() != null) {
                     Gson gson = new Gson();
                     InstructionModal data = null;
                     try {
-                        data = gson.fromJson(instructionModal, InstructionModal.class);
+                        data = gson.fromJson(instructionJson, InstructionModal.class);
                         new GeneralInstructionDialog(
                                 InstructionActivity.this, allTestDataa, false, data).show();
                         progressBar.setVisibility(View.GONE);
