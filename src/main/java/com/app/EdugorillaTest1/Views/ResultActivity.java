@@ -330,13 +330,13 @@ public class ResultActivity extends AppCompatActivity {
         return scoreCard;
     }
 
-    private ScoreSummary getScoreScoreSummary(JSONArray scoreCardJsonArray, JSONObject overAllJsonArray, float total_time1) throws JSONException {
+    private ScoreSummary getScoreScoreSummary(JSONArray scoreCardJsonArray, JSONObject overAllJsonObject, float given_total_time) throws JSONException {
         ScoreSummary scoreSummary = new ScoreSummary();
-        float total_time = total_time1, air_1 = 0, air_2 = 0;
-        if (overAllJsonArray != null) {
-            total_time = overAllJsonArray.getInt("total_time");
-            air_1 = overAllJsonArray.getJSONArray("air").getInt(0);
-            air_2 = overAllJsonArray.getJSONArray("air").getInt(1);
+        float total_time = given_total_time, air_1 = 0, air_2 = 0;
+        if (overAllJsonObject != null) {
+            total_time = overAllJsonObject.getInt("total_time");
+            air_1 = overAllJsonObject.getJSONArray("air").getInt(0);
+            air_2 = overAllJsonObject.getJSONArray("air").getInt(1);
         }
 
 
@@ -361,7 +361,7 @@ public class ResultActivity extends AppCompatActivity {
         float percentage = score / total_marks * 100;
         float time_taken = attempted == 0 ? 0 : total_time / attempted;
         float percentile = 0;
-        if (overAllJsonArray != null) {
+        if (overAllJsonObject != null) {
             percentile = ((air_2 - air_1) * 100) / (air_2);
         }
         scoreSummary.setAccuracy(attempted == 0 ? 0 : correct / attempted * 100);
