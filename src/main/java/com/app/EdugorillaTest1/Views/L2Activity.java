@@ -83,10 +83,10 @@ public class L2Activity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(mResponse.getResult().getData());
                     for (int i = 0; i < jsonArray.length(); i++) {
                         L2 loopModal = new L2();
-                        JSONArray jsonArray2 = jsonArray.getJSONArray(i);
-                        loopModal.setName(jsonArray2.getString(0));
-                        loopModal.setUrl(jsonArray2.getString(1));
-                        loopModal.setId(jsonArray2.getInt(2));
+                        JSONArray examRow = jsonArray.getJSONArray(i);
+                        loopModal.setName(examRow.getString(0));
+                        loopModal.setUrl(examRow.getString(1));
+                        loopModal.setId(examRow.getInt(2));
                         l2ArrayList.add(loopModal);
                     }
                     if (l2ArrayList.isEmpty()) {
