@@ -713,14 +713,14 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
     public void OpenPhoneUpdateDialog(String url) {
 
         @SuppressLint("InflateParams") View layout = getLayoutInflater().inflate(R.layout.phone_no_verification_layout_dialog, null);
-        final EditText etUsername = layout.findViewById(R.id.et_mobile);
+        final EditText etMobile = layout.findViewById(R.id.et_mobile);
         save_mobile = layout.findViewById(R.id.save_mobile);
         save_mobile.setEnabled(false);
-        etUsername.addTextChangedListener(new TextWatcher() {
+        etMobile.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (etUsername.getText().toString().trim().length() >= 4) {
+                if (etMobile.getText().toString().trim().length() >= 4) {
                     save_mobile.setEnabled(true);
                 } else {
                     save_mobile.setEnabled(false);
@@ -742,7 +742,7 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
         save_mobile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String mobile = etUsername.getText().toString().trim();
+                String mobile = etMobile.getText().toString().trim();
                 if (mobile.trim().length() < 4) {
                     Utils.showSnackBarLong(save_mobile, "Invalid Mobile No");
                 } else {
