@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server, which can't be had here (NOTES.md, "The stand-in backend").
+// Stand-in for the app's backend server, which can't be had here (README.md, "Stand-ins").
 //
 // A JDK HttpServer on 127.0.0.1:18080 (the port of BASE_URL http://127.0.0.1:18080/) with its state in memory and its
 // catalogue in data.json beside this file. Every API reply is HTTP 200 with

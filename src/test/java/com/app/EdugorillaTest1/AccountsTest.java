@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4, jobs 1, 2, 3 and 5: log in, sign up with OTP, forgot password, log out. */
+/** Log in, sign up with OTP, forgot password, log out. */
 public class AccountsTest extends AppTest {
 
     private static final String MOBILE = "9876543210", EMAIL = "asha@example.com";

@@ -56,7 +56,7 @@ import okhttp3.RequestBody;
 
 import standin.StandInServer;
 
-/** Issue 8: My Tests, the test report (summary, scoreboard, leaderboard), solutions, and figures from attempts. */
+/** My Tests, the test report (summary, scoreboard, leaderboard), solutions, and figures from attempts. */
 public class ResultsTest extends AppTest {
     static final String ME = "9876500001";
 

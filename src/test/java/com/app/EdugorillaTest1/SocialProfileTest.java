@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4, jobs 4 and 6-8: social sign-in, edit profile, change password, phone verification before checkout. */
+/** Social sign-in, edit profile, change password, phone verification before checkout. */
 public class SocialProfileTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
-/** Issue 3: Splash, the language choice and the welcome screen, on the stand-in backend. */
+/** Splash, the language choice and the welcome screen, on the stand-in backend. */
 public class StartTest extends AppTest {
 
     private static Activity start() {

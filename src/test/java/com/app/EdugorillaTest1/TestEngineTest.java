@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Taking a test (issue 7): open it, the instructions, answering, the palette, timers, pause, report, submit. */
+/** Taking a test: open it, the instructions, answering, the palette, timers, pause, report, submit. */
 @Config(instrumentedPackages = "com.app.EdugorillaTest1.Views") // its System.currentTimeMillis() on the looper's clock, as the timers
 public class TestEngineTest extends AppTest {
     /** A spinner tells its listener on its next layout, as on a device (not at once inside setSelection). */
