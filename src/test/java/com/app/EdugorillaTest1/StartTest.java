@@ -108,6 +108,9 @@ public class StartTest extends AppTest {
         assertEquals(View.VISIBLE, intro.findViewById(R.id.ll_content_social_login).getVisibility());
         assertEquals(View.VISIBLE, intro.findViewById(R.id.login_google).getVisibility());
         assertEquals(View.GONE, intro.findViewById(R.id.login_facebook).getVisibility());
+        // each sign-in button's word shows only with its button
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.tv_login_google).getVisibility());
+        assertEquals(View.GONE, intro.findViewById(R.id.tv_login_facebook).getVisibility());
 
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS); // L0 is asked for after 6 s
         waitFor(() -> intro.findViewById(R.id.ll_exam_counter).getVisibility() == View.VISIBLE);

@@ -300,6 +300,8 @@ public class IntroActivity extends AppCompatActivity {
             FacebookSdk.setApplicationId(fb_id);
             login_facebook.setVisibility(View.VISIBLE);
         }
+        findViewById(R.id.tv_login_google).setVisibility(login_google.getVisibility());
+        findViewById(R.id.tv_login_facebook).setVisibility(login_facebook.getVisibility());
 
         callbackManager = CallbackManager.Factory.create();
         loginManager = LoginManager.getInstance();

@@ -381,6 +381,7 @@ public class MainDashboard extends AppCompatActivity {
 
         if (Prefs.getBoolean("show_leads", true)){
             extra_image.setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_extra_image).setVisibility(View.VISIBLE);
             extra_image.setImageDrawable(getResources().getDrawable(R.drawable.animated_stars));
 
             Drawable drawable = extra_image.getDrawable();
